@@ -1,0 +1,9 @@
+package com.torvobex.transportcompany.driverconsole.activities.splash_screen;
+
+/**
+ * Callbacks the presenter uses to report the result of checkUpdates.
+ */
+public interface SplashScreenView {
+    void onUpdateAvailable();
+    void onNextScreenMainLogin();
+}

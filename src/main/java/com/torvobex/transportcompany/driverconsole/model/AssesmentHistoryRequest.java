@@ -1,0 +1,31 @@
+package com.torvobex.transportcompany.driverconsole.model;
+
+import java.io.Serializable;
+
+/**
+ * Write-only: there are no getters, so these four values can be read back only by reflection, such
+ * as field-based serialization.
+ */
+public class AssesmentHistoryRequest  implements Serializable {
+
+    private String api_key;
+    private String customer_id;
+    private String driver_id;
+    private String assessment_id;
+
+    public void setApi_key(String api_key) {
+        this.api_key = api_key;
+    }
+
+    public void setCustomer_id(String customer_id) {
+        this.customer_id = customer_id;
+    }
+
+    public void setDriver_id(String driver_id) {
+        this.driver_id = driver_id;
+    }
+
+    public void setAssessment_id(String assessment_id) {
+        this.assessment_id = assessment_id;
+    }
+}
