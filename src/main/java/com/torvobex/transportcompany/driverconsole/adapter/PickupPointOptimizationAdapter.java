@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torvobex.transportcompany.driverconsole.interfaces.UpdateLocationInt;
+import com.torvobex.transportcompany.driverconsole.utility.CustomDialogs;
 import com.torvobex.transportcompany.driverconsole.R;
 import com.torvobex.transportcompany.driverconsole.interfaces.PositionInterface;
 import com.torvobex.transportcompany.driverconsole.model.StudentListModel;
@@ -81,7 +83,14 @@ public class PickupPointOptimizationAdapter extends RecyclerView.Adapter<PickupP
         holder.mImgLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                // Builds a pickup point for this student at the current location, with the
+                // priority and pickup code typed in the dialog.
+                CustomDialogs.updateLocationDlg(mContext, new UpdateLocationInt() {
+                    @Override
+                    public void onButtonclick(String priority, String pickupCode) {
+                        pickupPointOptimiztionCommunicator.onBuildPickupPoint(mStudentList.get(position), priority, pickupCode);
+                    }
+                });
             }
         });
 
@@ -132,5 +141,6 @@ public class PickupPointOptimizationAdapter extends RecyclerView.Adapter<PickupP
     public interface PickupPointOptimiztionCommunicator {
         void onSelectedStudent(StudentListModel studentListModel);
         void onCallStudent(String mobile_number);
+        void onBuildPickupPoint(StudentListModel studentListModel, String priority, String pickupCode);
     }
 }

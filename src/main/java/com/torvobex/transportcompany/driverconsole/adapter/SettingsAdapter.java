@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torvobex.transportcompany.driverconsole.utility.CommonInfo;
 import com.torvobex.transportcompany.driverconsole.R;
 import com.torvobex.transportcompany.driverconsole.interfaces.PositionInterface;
 import com.torvobex.transportcompany.driverconsole.sharepreference.TSBAppSession;
@@ -52,8 +53,8 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         // The switch is re-read from the session on every bind of every row, so it reflects the
-        // stored IS_PUSH_NOTIFICATION value.
-        mHolder.mSwitchCompact.setChecked(TSBAppSession.getInstance().getValueBoolean(mContext, "IS_PUSH_NOTIFICATION"));
+        // stored IS_PUSH_NOTIFICATION value (on until turned off, as the push service reads it).
+        mHolder.mSwitchCompact.setChecked(CommonInfo.isPushNotificationEnabled(mContext));
 
         mHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

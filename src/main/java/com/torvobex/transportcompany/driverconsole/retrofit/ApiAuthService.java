@@ -2,6 +2,8 @@ package com.torvobex.transportcompany.driverconsole.retrofit;
 
 import android.content.Context;
 
+import com.torvobex.transportcompany.driverconsole.model.ClearAllNotificationRequestModel;
+import com.torvobex.transportcompany.driverconsole.model.ClearAllNotificationResponseModel;
 import com.torvobex.transportcompany.driverconsole.model.AddMessageSpinnerResponseModel;
 import com.torvobex.transportcompany.driverconsole.model.AddNewMessageRequestModel;
 import com.torvobex.transportcompany.driverconsole.model.AddNewMessageResponseModel;
@@ -717,6 +719,38 @@ public class ApiAuthService {
 
             @Override
             public void onFailure(Call<NotificationResponseModel> call, Throwable t) {
+                apisCallbacks.onFailure("We regret for the inconvenience. Please try after some time");
+            }
+        });
+    }
+
+    /**
+     * Clears the driver's notification history on the server.
+     */
+    public void clearAllNotifications(ClearAllNotificationRequestModel mRequest) {
+        final String url = ApiConstant.CLEAR_ALL_NOTIFICATIONS;
+        iAppAPIs.clearAllNotificationsApi(url, mRequest).enqueue(new Callback<ClearAllNotificationResponseModel>() {
+            @Override
+            public void onResponse(Call<ClearAllNotificationResponseModel> call,
+                                   Response<ClearAllNotificationResponseModel> response) {
+                if (response.code() == 200) {
+                    apisCallbacks.onSuccess(response.body(), url);
+                } else {
+                    String message = "";
+                    try {
+                        JSONObject obj;
+                        obj = new JSONObject(response.errorBody().string());
+                        message = obj.getString("detail");
+                        apisCallbacks.onFailure(message);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        apisCallbacks.onFailure(response.message());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ClearAllNotificationResponseModel> call, Throwable t) {
                 apisCallbacks.onFailure("We regret for the inconvenience. Please try after some time");
             }
         });

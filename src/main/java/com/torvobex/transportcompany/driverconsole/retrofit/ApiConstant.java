@@ -50,6 +50,7 @@ public class ApiConstant {
     public static final String CHANGE_PASSWORD_URL = getDomainurl() + "api/user/changepassword_by_id";
     public static final String RESET_PASSWORD_URL = getDomainurl() + "api/user/resetpassword";
     public static final String NOTIFICATION_LIST = getDomainurl() + "api/notification/user_history";
+    public static final String CLEAR_ALL_NOTIFICATIONS = getDomainurl() + "api/notification/clear_all";
     public static final String MESSAGERS_LIST = getDomainurl() + "api/message/list";
     public static final String MESSAGE_USER_LIST = getDomainurl() + "api/user/list";
     public static final String ADD_NEW_MESSAGE = getDomainurl() + "api/message/new";
@@ -68,9 +69,10 @@ public class ApiConstant {
     public String privacypolicy_url = getDomainurl()+"privacypolicy";
     /**
      * This is the single source of the base for every endpoint here and for both Retrofit clients.
-     * Only TransportCompany_Url is returned, whatever the other tenant bases hold.
+     * TransportCompany_Url is returned, whatever the other tenant bases hold, unless the system
+     * property driverconsole.server.url names another base (the server stand-in on this machine).
      */
     static String getDomainurl() {
-        return TransportCompany_Url;
+        return System.getProperty("driverconsole.server.url", TransportCompany_Url);
     }
 }

@@ -25,9 +25,9 @@ import com.torvobex.transportcompany.driverconsole.utility.CommonTrip;
  */
 public class FirebaseNotificationService extends FirebaseMessagingService {
 
-    // Service Notification channel
+    // Push notification channel (apart from the tracking services' low-importance channel "250")
 
-    public static final String NOTIFICATION_CHANNEL_ID = "250";
+    public static final String NOTIFICATION_CHANNEL_ID = "251";
 
     public static final String NOTIFICATION_CHANNEL_NAME = "TSB_DRIVER_CONSOLE";
 

@@ -83,6 +83,7 @@ public class DriverBehaviourActivity extends BaseAppCompatActivity implements Vi
         mImgSignSymbols = findViewById(R.id.img_signs_symbols);
         mRcyAnswers = findViewById(R.id.rcy_answers);
         mTxtQue = findViewById(R.id.txt_que);
+        mTxtQueNo = findViewById(R.id.txt_que_no);
         mLinearLayout = findViewById(R.id.linear_layout);
         Utils.setRecyclerView(mRcyAnswers, mContext);
         setListeners();
@@ -231,7 +232,7 @@ public class DriverBehaviourActivity extends BaseAppCompatActivity implements Vi
                     }
                     // Reset so the newly shown question has to be answered before moving on.
                     isOptionSelected = false;
-                } else if (mTxtNext.getText().toString().equalsIgnoreCase("finish")) {
+                } else if (mTxtNext.getText().toString().equalsIgnoreCase(getString(R.string.finish))) {
                     // The end time is stored before the request is built, because
                     // getSubmitAnswersRequest reads it to compute the duration.
                     TSBAppSession.getInstance().updateValue(mContext, "QUIZ_END_TIME", Utils.getCurrentTime());

@@ -14,11 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvobex.transportcompany.driverconsole.BaseAppCompatActivity;
 import com.torvobex.transportcompany.driverconsole.R;
+import com.torvobex.transportcompany.driverconsole.activities.DataMoniterActivity;
 import com.torvobex.transportcompany.driverconsole.activities.about_us.AboutUsActivity;
+import com.torvobex.transportcompany.driverconsole.activities.driver_assessment_categories.DriverAssessmentActivity;
 import com.torvobex.transportcompany.driverconsole.activities.driver_login.DriverLoginActivity;
 import com.torvobex.transportcompany.driverconsole.activities.driver_map_dashboard.DriverMapDashboardActivity;
 import com.torvobex.transportcompany.driverconsole.activities.fuel_expenses.FuelExpenseActivity;
 import com.torvobex.transportcompany.driverconsole.activities.main_login.MainLoginActivity;
+import com.torvobex.transportcompany.driverconsole.activities.sound.SoundActivity;
 import com.torvobex.transportcompany.driverconsole.adapter.TripSelectionAdapter;
 import com.torvobex.transportcompany.driverconsole.customviews.TransparentProgressDialog;
 import com.torvobex.transportcompany.driverconsole.interfaces.OnButtonClick;
@@ -114,17 +117,16 @@ public class DriverDashboardActivity extends BaseAppCompatActivity implements Vi
                     Utils.rateMe(mContext);
                     mDrawerLayout.closeDrawers();
                     break;
-                // Entries 4 to 6 only show the not-available toast and close the drawer.
                 case 4:
-                    Toast.makeText(mContext, mContext.getResources().getString(R.string.functionality_not_available_txt), Toast.LENGTH_SHORT).show();
+                    startActivity(new Intent(mContext, DriverAssessmentActivity.class));
                     mDrawerLayout.closeDrawers();
                     break;
                 case 5:
-                    Toast.makeText(mContext, mContext.getResources().getString(R.string.functionality_not_available_txt), Toast.LENGTH_SHORT).show();
+                    startActivity(new Intent(mContext, SoundActivity.class));
                     mDrawerLayout.closeDrawers();
                     break;
                 case 6:
-                    Toast.makeText(mContext, mContext.getResources().getString(R.string.functionality_not_available_txt), Toast.LENGTH_SHORT).show();
+                    startActivity(new Intent(mContext, DataMoniterActivity.class));
                     mDrawerLayout.closeDrawers();
                     break;
 

@@ -59,6 +59,7 @@ public class DriverLoginActivity extends BaseAppCompatActivity implements View.O
    * stored, so it must not move between the two.
    */
   private int pos;
+  private String forgotPassEmail;
   private TextToSpeech t1;
   private DriverLoginPresenter mPresenter;
   private ArrayList<DriverListModel> mDriverList = new ArrayList<>();
@@ -281,7 +282,7 @@ public class DriverLoginActivity extends BaseAppCompatActivity implements View.O
     CustomDialogs.showAlert(getString(R.string.reset_pass), getString(R.string.pass_sent_on_your_email), new OnButtonClick() {
         @Override
         public void onButtonclick(String data) {
-          startActivity(new Intent(mContext, ResetPasswordActivity.class));
+          startActivity(new Intent(mContext, ResetPasswordActivity.class).putExtra("email", forgotPassEmail));
         }
       },
       getString(R.string.redirect_to_reset_pass),
@@ -308,6 +309,7 @@ public class DriverLoginActivity extends BaseAppCompatActivity implements View.O
   OnButtonClick onButtonClick = new OnButtonClick() {
     @Override
     public void onButtonclick(String data) {
+      forgotPassEmail = data;
       mPresenter.callForgotPassword(data);
     }
   };

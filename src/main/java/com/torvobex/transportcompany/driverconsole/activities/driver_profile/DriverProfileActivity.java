@@ -170,7 +170,7 @@ public class DriverProfileActivity extends BaseAppCompatActivity implements View
 
         mRequest.setCustomer_id(CommonInfo.getCustomerId(mContext));
         mRequest.setApi_key(CommonInfo.getApiKey(mContext));
-        mRequest.setUser_id(CommonInfo.getUserId(mContext));
+        mRequest.setUser_id(CommonInfo.getDriverId(mContext));
 
         return mRequest;
     }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.graphics.drawable.Animatable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.torvobex.transportcompany.driverconsole.boradcast_recievers.NetworkChangeReceiver;
 import com.torvobex.transportcompany.driverconsole.BaseAppCompatActivity;
 import com.torvobex.transportcompany.driverconsole.R;
 import com.torvobex.transportcompany.driverconsole.activities.driver_dashboard.DriverDashboardActivity;
@@ -62,6 +64,12 @@ public class MainLoginActivity extends BaseAppCompatActivity implements View.OnC
     private TransparentProgressDialog mProgress;
 
     private SignalIndicatorReciever signalIndicatorReciever;
+    // Turns connectivity changes into the "internet_connection" broadcast that updates the network LED.
+    private final NetworkChangeReceiver networkChangeReceiver = new NetworkChangeReceiver(new NetworkChangeReceiver.OnReceive() {
+        @Override public void isConnected(String status) {
+            sendBroadcast(new Intent("internet_connection"));
+        }
+    });
 
     MainLoginPresenter mainLoginPresenter;
     CommonVoice commonVoice;
@@ -187,6 +195,7 @@ public class MainLoginActivity extends BaseAppCompatActivity implements View.OnC
         findViewById(R.id.btn_driver_login).setOnClickListener(this::onClick);
         findViewById(R.id.btn_tm_login).setOnClickListener(this::onClick);
         mTxtImeiNumber.setOnClickListener(this::onClick);
+        mImgScool.setOnTouchListener(this);
         // On an unconfigured vehicle the switch snaps back to off. That setChecked(false) fires
         // this listener again with false. The switch is already off at that point, so the second
         // setChecked changes nothing and the chain stops.
@@ -289,9 +298,11 @@ public class MainLoginActivity extends BaseAppCompatActivity implements View.OnC
     }
 
     /**
+     * Touches on the school logo run the hidden long press that shows transporter login again.
      * Returning true consumes every touch event delivered to this listener.
      */
     @Override public boolean onTouch(View view, MotionEvent motionEvent) {
+        setTransportManagerRevisible(motionEvent);
         return true;
     }
 
@@ -423,11 +434,13 @@ public class MainLoginActivity extends BaseAppCompatActivity implements View.OnC
         intentFilter.addAction("SATELLITE_COUNT");
         intentFilter.addAction("internet_connection");
         registerReceiver(signalIndicatorReciever, intentFilter);
+        registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public void unRegisterIndicatorBroadcast() {
         if (signalIndicatorReciever != null) {
             unregisterReceiver(signalIndicatorReciever);
+            unregisterReceiver(networkChangeReceiver);
         }
     }
 

@@ -37,7 +37,7 @@ public class MainLoginInteractor implements IApisCallbacks {
 		driverCardLoginRequest.setDevice_os(CommonInfo.getDeviceOS());
 		driverCardLoginRequest.setDevice_token(CommonInfo.getFCMToken(mContext));
 
-		driverCardLoginRequest.setPassword(CommonInfo.getDriverPassword(mContext));
+		driverCardLoginRequest.setPassword(password);
 
 		driverCardLoginRequest.setApp_type(CommonInfo.getAppType());
 		driverCardLoginRequest.setImei(CommonInfo.getIMEI(mContext));
@@ -78,6 +78,7 @@ public class MainLoginInteractor implements IApisCallbacks {
 	}
 
 	@Override public void onFailure(String message) {
+		onApiCall.onFailure(message);
 	}
 
 	/**

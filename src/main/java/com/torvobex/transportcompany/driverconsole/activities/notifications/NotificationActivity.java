@@ -13,6 +13,7 @@ import com.torvobex.transportcompany.driverconsole.BaseAppCompatActivity;
 import com.torvobex.transportcompany.driverconsole.R;
 import com.torvobex.transportcompany.driverconsole.adapter.NotificationAdapter;
 import com.torvobex.transportcompany.driverconsole.customviews.TransparentProgressDialog;
+import com.torvobex.transportcompany.driverconsole.model.ClearAllNotificationResponseModel;
 import com.torvobex.transportcompany.driverconsole.model.NotificationListModel;
 import com.torvobex.transportcompany.driverconsole.model.NotificationResponseModel;
 import com.torvobex.transportcompany.driverconsole.retrofit.ApiConstant;
@@ -108,6 +109,13 @@ public class NotificationActivity extends BaseAppCompatActivity implements Notif
                 rv_notification.setVisibility(View.GONE);
                 findViewById(R.id.txt_no_notifications).setVisibility(View.VISIBLE);
             }
+        } else if (requestTag.equalsIgnoreCase(ApiConstant.CLEAR_ALL_NOTIFICATIONS)) {
+            // After a clear the list is fetched again, so the screen shows what the server keeps.
+            ClearAllNotificationResponseModel clearResponse = (ClearAllNotificationResponseModel) response;
+            if (clearResponse.isResult())
+                mNotificationpresenter.NotificationListApi(mContext);
+            else
+                setError(clearResponse.getMessage());
         }
 
     }
@@ -129,6 +137,9 @@ public class NotificationActivity extends BaseAppCompatActivity implements Notif
     public void onClick(View view) {
 
         switch (view.getId()) {
+            case R.id.img_clearall:
+                mNotificationpresenter.clearAllNotificationApi(mContext);
+                break;
         }
     }
 }

@@ -2,6 +2,7 @@ package com.torvobex.transportcompany.driverconsole.activities.notifications;
 
 import android.content.Context;
 
+import com.torvobex.transportcompany.driverconsole.model.ClearAllNotificationRequestModel;
 import com.torvobex.transportcompany.driverconsole.model.CommonRequestModel;
 import com.torvobex.transportcompany.driverconsole.model.NotificationResponseModel;
 import com.torvobex.transportcompany.driverconsole.retrofit.ApiAuthService;
@@ -44,7 +45,16 @@ public class NotificationInteractor implements IApisCallbacks {
     }
 
     public void clearNotificationListApi(Context mContext, NotificationInteractor.onApiCall onApiCall) {
+        this.onApiCall = onApiCall;
+        this.mContext = mContext;
 
+        ClearAllNotificationRequestModel requestModel = new ClearAllNotificationRequestModel();
+        requestModel.setApi_key(CommonInfo.getApiKey(mContext));
+        requestModel.setCustomer_id(CommonInfo.getCustomerId(mContext));
+        requestModel.setUser_id(CommonInfo.getDriverId(mContext));
+        requestModel.setLanguage(CommonInfo.getLanguage());
+        ApiAuthService.getInstance(mContext).clearAllNotifications(requestModel);
+        ApiAuthService.getInstance(mContext).setApisCallbacks(this);
     }
 
 
@@ -62,9 +72,8 @@ public class NotificationInteractor implements IApisCallbacks {
             }
 
         } else {
-            NotificationResponseModel mNotificationResponseModel = (NotificationResponseModel) response;
-            if (mNotificationResponseModel != null) {
-                onApiCall.onSuccess(mNotificationResponseModel, requestTag);
+            if (response != null) {
+                onApiCall.onSuccess(response, requestTag);
 
             } else {
                 String errorMsg = "We regret for the inconvenience. Please try after some time";

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.torvobex.transportcompany.driverconsole.BaseAppCompatActivity;
 import com.torvobex.transportcompany.driverconsole.R;
+import com.torvobex.transportcompany.driverconsole.activities.driver_assessment_history_list.AssessmentHistoryListActivity;
 import com.torvobex.transportcompany.driverconsole.activities.quiz_ques_and_ans.SubmittedAssesmentHistory;
 import com.torvobex.transportcompany.driverconsole.customviews.TransparentProgressDialog;
 import com.torvobex.transportcompany.driverconsole.model.SubmittedAnswersResponse;
@@ -86,6 +87,9 @@ public class AssesmentScoreActivity extends BaseAppCompatActivity implements Vie
                 startActivity(new Intent(mContext, SubmittedAssesmentHistory.class).putExtra("Question_data", mSubmittedQuestionsList));
                 finish();
                 break;
+            case R.id.txt_check_assessment_history:
+                startActivity(new Intent(mContext, AssessmentHistoryListActivity.class));
+                break;
         }
     }
 
@@ -108,9 +112,9 @@ public class AssesmentScoreActivity extends BaseAppCompatActivity implements Vie
     public void setAssesmentScore(Object response, String requestTag) {
         if (requestTag.equals(ApiConstant.ASSESMENT_HISTORY_API)) {
             SubmittedAnswersResponse mSubmittedAnswersResponse = (SubmittedAnswersResponse) response;
-            mSubmittedQuestionsList = mSubmittedAnswersResponse.getData().getQuestions();
             if (mSubmittedAnswersResponse != null) {
                 if (mSubmittedAnswersResponse.isResult()) {
+                    mSubmittedQuestionsList = mSubmittedAnswersResponse.getData().getQuestions();
                     // The question count is the size of the returned question list.
                     mTxtTotalNoOfQues.setText(String.valueOf(mSubmittedQuestionsList.size()));
                     // Start and end times come from session values stored under QUIZ_START_TIME

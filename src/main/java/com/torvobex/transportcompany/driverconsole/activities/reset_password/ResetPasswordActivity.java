@@ -46,8 +46,7 @@ public class ResetPasswordActivity extends BaseAppCompatActivity implements Rese
         mEdtConfPassword = findViewById(R.id.edt_conf_password);
         mBtnReset = findViewById(R.id.btn_reset_password);
 
-        // Read from the "email" extra and passed on unchanged. It is null if the extra is missing,
-        // and nothing here checks that.
+        // Read from the "email" extra that the forgot-password screens pass, and sent unchanged.
         emailId = getIntent().getStringExtra("email");
         setListener();
         // Created after the views are bound, so the presenter's calls to showProgress and setError

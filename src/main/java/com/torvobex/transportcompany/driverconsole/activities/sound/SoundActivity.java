@@ -103,14 +103,13 @@ public class SoundActivity extends BaseAppCompatActivity implements View.OnClick
         });
     }
     /**
-     * path is appended directly after the external storage root with no separator added. For
-     * example, "/a.mp3" gives "<root>/a.mp3". audioType is not used. Any failure to open or
+     * path is the absolute path saved with the tone. audioType is not used. Any failure to open or
      * prepare is printed and the sound simply does not play.
      */
     public void audioPlayer(String path, String audioType){
         MediaPlayer mp = new MediaPlayer();
         try {
-            mp.setDataSource(Environment.getExternalStorageDirectory().toString()+path);
+            mp.setDataSource(path);
             mp.prepare();
             mp.start();
         }catch(Exception e){e.printStackTrace();}

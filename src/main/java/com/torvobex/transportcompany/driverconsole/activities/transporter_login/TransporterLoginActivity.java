@@ -27,6 +27,7 @@ import com.torvobex.transportcompany.driverconsole.utility.CustomDialogs;
 public class TransporterLoginActivity extends BaseAppCompatActivity implements View.OnClickListener, TransporterLoginView {
 
     private EditText mEdtUserName, mEdtPass;
+    private String forgotPassEmail;
     private Context mContext;
     private TransporterLoginPresenter mPresenter;
     private SignalStarter signalStarter;
@@ -80,6 +81,7 @@ public class TransporterLoginActivity extends BaseAppCompatActivity implements V
     OnButtonClick onClick = new OnButtonClick() {
         @Override
         public void onButtonclick(String data) {
+            forgotPassEmail = data;
             mPresenter.callForgotPassword(mContext, data);
         }
     };
@@ -143,7 +145,7 @@ public class TransporterLoginActivity extends BaseAppCompatActivity implements V
                 "Password sent on your email id,would you like to reset password?", new OnButtonClick() {
                     @Override
                     public void onButtonclick(String data) {
-                        startActivity(new Intent(mContext, ResetPasswordActivity.class));
+                        startActivity(new Intent(mContext, ResetPasswordActivity.class).putExtra("email", forgotPassEmail));
                     }
                 }, "REDIRECT TO RESET PASSWORD", "CANCEL", mContext);
 

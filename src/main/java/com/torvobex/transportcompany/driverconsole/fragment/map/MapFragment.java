@@ -695,7 +695,7 @@ public class MapFragment extends Fragment implements MapView, View.OnClickListen
     /**
      * The map view is held in a static field, so it outlives this fragment instance. It is rebuilt
      * only when none exists or the last load did not report success through mapLoaded. Permissions
-     * are requested through the activity, so the grant result is delivered to the activity's
+     * are requested through this fragment, so the grant result comes back to its
      * onRequestPermissionsResult.
      */
     private void setupMapFragmentView() {
@@ -704,7 +704,7 @@ public class MapFragment extends Fragment implements MapView, View.OnClickListen
                 mapFragmentView = new MapFragmentView((AppCompatActivity) mContext, mapLoaded);
             }
         } else {
-            ActivityCompat.requestPermissions(getActivity(), RUNTIME_PERMISSIONS, REQUEST_CODE_ASK_PERMISSIONS);
+            requestPermissions(RUNTIME_PERMISSIONS, REQUEST_CODE_ASK_PERMISSIONS);
         }
     }
 
@@ -824,7 +824,7 @@ public class MapFragment extends Fragment implements MapView, View.OnClickListen
         if (Utils.isSimSupport(mContext)) {
             startActivity(
                     new Intent(Intent.ACTION_CALL,
-                            Uri.parse(mPresenter.getInstantTripPassengerMobileNumber())));
+                            Uri.parse("tel:" + mPresenter.getInstantTripPassengerMobileNumber())));
         } else {
             Toast.makeText(mContext, mContext.getResources().getString(R.string.sim_card_is_not_supported_by_this_device), Toast.LENGTH_SHORT).show();
         }

@@ -508,8 +508,8 @@ public class MapFragmentView {
                                 // applied as the transform center instead.
                                 if (m_map.getTransformCenter().x == 0.0 && m_map.getTransformCenter().y == 0.0) {
                                     m_mapTransformCenter = new PointF(Float.parseFloat("360"), Float.parseFloat("1183.4551"));
-                                    TSBAppSession.getInstance().updateValue(m_activity, "TRANSFORM_X", m_map.getTransformCenter().x);
-                                    TSBAppSession.getInstance().updateValue(m_activity, "TRANSFORM_Y", m_map.getTransformCenter().y *
+                                    TSBAppSession.getInstance().updateValue(m_activity, "TRANSFORM_X", m_mapTransformCenter.x);
+                                    TSBAppSession.getInstance().updateValue(m_activity, "TRANSFORM_Y", m_mapTransformCenter.y *
                                             (85f / 50f));
                                     m_map.setTransformCenter(m_mapTransformCenter);
                                 }
@@ -574,7 +574,7 @@ public class MapFragmentView {
                 DrawMapAfterLoaded(navigationRoute);
                 AddNavigationListeners(navigationRoute);
                 try {
-                    addMarkers(routePlan, markerPoints);
+                    addMarkers(routePlan, mapPointList);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -659,8 +659,8 @@ public class MapFragmentView {
 
                                 if (m_map.getTransformCenter().x == 0.0 && m_map.getTransformCenter().y == 0.0) {
                                     m_mapTransformCenter = new PointF(Float.parseFloat("360"), Float.parseFloat("1183.4551"));
-                                    TSBAppSession.getInstance().updateValue(m_activity, "TRANSFORM_X", m_map.getTransformCenter().x);
-                                    TSBAppSession.getInstance().updateValue(m_activity, "TRANSFORM_Y", m_map.getTransformCenter().y *
+                                    TSBAppSession.getInstance().updateValue(m_activity, "TRANSFORM_X", m_mapTransformCenter.x);
+                                    TSBAppSession.getInstance().updateValue(m_activity, "TRANSFORM_Y", m_mapTransformCenter.y *
                                             (85f / 50f));
                                     m_map.setTransformCenter(m_mapTransformCenter);
                                 }

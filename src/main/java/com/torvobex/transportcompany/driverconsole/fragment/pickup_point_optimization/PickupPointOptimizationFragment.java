@@ -12,6 +12,10 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torvobex.transportcompany.driverconsole.sharepreference.TSBAppSession;
+import com.torvobex.transportcompany.driverconsole.utility.CommonLocation;
+import com.torvobex.transportcompany.driverconsole.utility.CommonInfo;
+import com.torvobex.transportcompany.driverconsole.model.RequestForUpdateLocation;
 import com.torvobex.transportcompany.driverconsole.BaseAppCompatActivity;
 import com.torvobex.transportcompany.driverconsole.R;
 import com.torvobex.transportcompany.driverconsole.adapter.PickupPointOptimizationAdapter;
@@ -169,6 +173,22 @@ public class PickupPointOptimizationFragment extends Fragment implements PickupP
         } else {
             Toast.makeText(mContext, getString(R.string.please_start_the_trip_first), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    public void onBuildPickupPoint(StudentListModel studentListModel, String priority, String pickupCode) {
+        RequestForUpdateLocation mRequest = new RequestForUpdateLocation();
+        mRequest.setApi_key(CommonInfo.getApiKey(mContext));
+        mRequest.setCustomer_id(CommonInfo.getCustomerId(mContext));
+        mRequest.setRoute(studentListModel.getRoute_name());
+        mRequest.setPickup_point(studentListModel.getPickup_point_name());
+        mRequest.setPickup_code(pickupCode);
+        mRequest.setPickup_priority(priority);
+        mRequest.setAdmission_num(studentListModel.getStudent_admission_num());
+        mRequest.setLatitude(Double.parseDouble(CommonLocation.getCurrentLattitude(mContext)));
+        mRequest.setLongitude(Double.parseDouble(CommonLocation.getCurrentLongitude(mContext)));
+        mRequest.setVehicle(Integer.parseInt(TSBAppSession.getInstance().getValue(mContext, "VEHICLE_ID")));
+        mPresenter.callUpdatePickupLocation(mRequest, mContext);
     }
 
     @Override

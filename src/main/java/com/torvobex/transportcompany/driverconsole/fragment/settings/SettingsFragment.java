@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torvobex.transportcompany.driverconsole.utility.CommonInfo;
 import com.torvobex.transportcompany.driverconsole.BaseAppCompatActivity;
 import com.torvobex.transportcompany.driverconsole.R;
 import com.torvobex.transportcompany.driverconsole.activities.change_language.ChangeLanguageActivity;
@@ -97,7 +98,8 @@ public class SettingsFragment extends Fragment {
                     startActivity(new Intent(mContext, Voice_OverActivity.class));
                     break;
                 case 4:
-                    // Only shows a toast. No setting is stored here and no screen is opened.
+                    // Stores the flipped push setting (the row's switch flips with it) and shows a toast.
+                    CommonInfo.setPushNotificationSetting(mContext, !CommonInfo.isPushNotificationEnabled(mContext));
                     Toast.makeText(mContext, R.string.push_notification_settings_changed, Toast.LENGTH_SHORT).show();
                     break;
             }

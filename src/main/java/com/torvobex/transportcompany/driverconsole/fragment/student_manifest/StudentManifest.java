@@ -330,7 +330,7 @@ public class StudentManifest extends Fragment implements StudentManifestView,Vie
         CustomDialogs.showAlert(mContext.getResources().getString(R.string.end_trip),mContext.getResources().getString(R.string.are_you_ready_to_end_trip),new OnButtonClick() {
             @Override
             public void onButtonclick(String type) {
-                mPresenter.endTrip(mContext);
+                mPresenter.callEndTripApi(mContext);
             } },mContext.getResources().getString(R.string.yes),mContext.getResources().getString(R.string.no),mContext);
     }
     @Override

@@ -158,7 +158,7 @@ public class StudentManifestUI {
                 showUnboardAllBtn();
             else if (CommonMethods.isBoardCompleted(context) &&
                     CommonMethods.isUnboardCompleted(context) ||
-                    CommonMethods.isAbsentCompletedBySchool(context, schoolId))
+                    CommonMethods.isAbsentCompleted(context))
                 hideBoardUnboardBtn();
 
         } else

@@ -143,14 +143,15 @@ public class VehicleConfigurationFragment extends Fragment implements AdapterVie
         mEdtVehicleInsuranceEndDate.setText(vehicleModel.getVehicle_insurance_end_date());
         mEdtVehiclePermitStartDate.setText(vehicleModel.getVehicle_permit_start_date());
         mEdtVehiclePermitEndDate.setText(vehicleModel.getVehicle_permit_end_date());
-        mEdtVehicleTaxStartDate.setText(vehicleModel.getVehicle_permit_start_date());
-        mEdtVehicleTaxEndDate.setText(vehicleModel.getVehicle_permit_end_date());
+        mEdtVehicleTaxStartDate.setText(vehicleModel.getVehicle_tax_start_date());
+        mEdtVehicleTaxEndDate.setText(vehicleModel.getVehicle_tax_end_date());
         mEdtVehicleModelMake.setText(vehicleModel.getVehicle_model_make());
         mEdtVehicleSeatCapacity.setText(vehicleModel.getVehicle_seat_capacity());
         // The stored type must be empty or a decimal integer. Any other text throws
-        // NumberFormatException. An empty value selects index 0.
+        // NumberFormatException. An empty value selects index 0. The stored type is the spinner
+        // index plus one, as onItemSelected sends it.
         if (!vehicleModel.getVehicle_type().isEmpty())
-            vehical_type_pos = Integer.parseInt(vehicleModel.getVehicle_type());
+            vehical_type_pos = Integer.parseInt(vehicleModel.getVehicle_type()) - 1;
         else
             vehical_type_pos = 0;
         mSpinnerVehicleType.setSelection(vehical_type_pos);

@@ -1,0 +1,22 @@
+package com.torvobex.transportcompany.driverconsole.model;
+
+import java.io.Serializable;
+
+public class AssessmentHistoryListRequest implements Serializable {
+
+    private String api_key;
+    private String customer_id;
+    private String driver_id;
+
+    public void setApi_key(String api_key) {
+        this.api_key = api_key;
+    }
+
+    public void setCustomer_id(String customer_id) {
+        this.customer_id = customer_id;
+    }
+
+    public void setDriver_id(String driver_id) {
+        this.driver_id = driver_id;
+    }
+}

@@ -1,0 +1,51 @@
+package com.torvobex.transportcompany.driverconsole.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * snap is the photo as a Base64 string; trip_id is a list holding the current trip id.
+ */
+public class PhotoShareRequest implements Serializable {
+
+    private String api_key;
+    private String customer_id;
+    private String user_id;
+    private String app_type;
+    private String imei;
+    private ArrayList<String> trip_id;
+    private String snap;
+    private String language;
+
+    public void setApi_key(String api_key) {
+        this.api_key = api_key;
+    }
+
+    public void setCustomer_id(String customer_id) {
+        this.customer_id = customer_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public void setApp_type(String app_type) {
+        this.app_type = app_type;
+    }
+
+    public void setImei(String imei) {
+        this.imei = imei;
+    }
+
+    public void setTrip_id(ArrayList<String> trip_id) {
+        this.trip_id = trip_id;
+    }
+
+    public void setSnap(String snap) {
+        this.snap = snap;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+}
