@@ -1,0 +1,65 @@
+package com.torvobex.transportcompany.driverconsole.tools;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Drives screens the way a user reaches them: follows started activities, waits for server answers. */
+public final class Ui {
+  private Ui() {}
+
+  /** Runs the main looper until the condition holds (server answers arrive on other threads). */
+  public static void await(BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 15000;
+    while (!condition.getAsBoolean()) {
+      if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Waits until the activity starts another one, and brings that one up as the system would. */
+  public static <T extends Activity> T next(Activity from, Class<T> expected) {
+    Intent[] started = new Intent[1];
+    await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+    if (!expected.getName().equals(started[0].getComponent().getClassName())) {
+      throw new AssertionError("started " + started[0].getComponent().getClassName() + ", not " + expected.getName());
+    }
+    return Robolectric.buildActivity(expected, started[0]).setup().get();
+  }
+
+  /** The app's launcher activity up to main login on a ready phone. */
+  public static Activity launch() {
+    Phone.ready();
+    Activity splash = Robolectric.buildActivity(
+        com.torvobex.transportcompany.driverconsole.activities.splash_screen.SplashScreenActivity.class).setup().get();
+    return next(splash, com.torvobex.transportcompany.driverconsole.activities.main_login.MainLoginActivity.class);
+  }
+
+  public static void type(Activity a, int id, String text) {
+    ((TextView) a.findViewById(id)).setText(text);
+  }
+
+  public static void click(Activity a, int id) {
+    a.findViewById(id).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  public static String lastToast() {
+    return ShadowToast.getTextOfLatestToast();
+  }
+}
