@@ -44,13 +44,14 @@ public class Server {
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
     private final List<String> packets = Collections.synchronizedList(new ArrayList<>());
-    private final Api api;
+    private final Path seed;
+    private volatile Api api;
 
     private Server(int httpPort, int socketPort, Path seed) throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
+        this.seed = seed;
         tracking = new ServerSocket(socketPort, 50, loopback);
-        api = new Api(data, tracking.getLocalPort());
+        reset();
         http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 0);
         http.createContext("/", this::serve);
         http.setExecutor(pool);
@@ -91,6 +92,15 @@ public class Server {
      * fuel_expenses, photo_shares, assessment_submissions, pickup_relocations, changed users,
      * vehicle and cctv). Read it under synchronized (state()) while the app may be calling.
      */
+    /**
+     * Forgets everything the app sent: the data is the seed again and no packet is kept.
+     */
+    public void reset() throws IOException {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
+        api = new Api(data, tracking.getLocalPort());
+        packets.clear();
+    }
+
     public JsonObject state() {
         return api.db;
     }

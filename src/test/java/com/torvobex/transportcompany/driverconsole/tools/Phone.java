@@ -34,9 +34,50 @@ public final class Phone {
     return server;
   }
 
-  /** Readies the phone: server up, GPS on, the permissions the app asks for granted, automatic time on. */
+  /**
+   * The app's process-wide singletons outlive a test in Robolectric's shared sandbox, while each
+   * test gets a new application: forget them, as a new process would, and stop the old service threads.
+   */
+  private static final String[][] SINGLETONS = {
+    {"sharepreference.TSBAppSession", "mSharedPreference", "mShEditor"},
+    {"database_modules.db_configuration.AppDatabase", "sInstance"},
+    {"retrofit.ApiAuthService", "ourInstance"},
+    {"utility.CommonVoice", "textToSpeech", "isReady", "appContext"},
+    {"utility.MonitorUtil", "instance"},
+    {"fragment.map.MapFragment", "mapFragmentView", "isMapFragmentViewLoaded"},
+    {"services.SignalNotifications", "signalNotifications", "builder"},
+    {"constants.KeyConstants", "socketThread", "sendingThread", "signalGeneratorThread", "isSocketConnected"},
+    {"services.AttendanceSenderService", "attendanceSendingThread"},
+  };
+
+  static void forgetSingletons() {
+    for (String[] entry : SINGLETONS) {
+      try {
+        Class<?> type = Class.forName("com.torvobex.transportcompany.driverconsole." + entry[0]);
+        for (int i = 1; i < entry.length; i++) {
+          java.lang.reflect.Field f = type.getDeclaredField(entry[i]);
+          f.setAccessible(true);
+          Object old = f.get(null);
+          if (old instanceof Thread) ((Thread) old).interrupt();
+          f.set(null, f.getType() == boolean.class ? (Object) false : null);
+        }
+      } catch (ReflectiveOperationException e) {
+        throw new IllegalStateException(e);
+      }
+    }
+  }
+
+  /**
+   * Readies the phone: server up with its seed data, GPS on, the permissions the app asks for
+   * granted, automatic time on.
+   */
   public static Application ready() {
-    server();
+    try {
+      server().reset();
+    } catch (java.io.IOException e) {
+      throw new IllegalStateException(e);
+    }
+    forgetSingletons();
     Application app = RuntimeEnvironment.getApplication();
     shadowOf(app).grantPermissions(
         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
