@@ -42,9 +42,14 @@ public final class Ui {
     return Robolectric.buildActivity(expected, started[0]).setup().get();
   }
 
-  /** The app's launcher activity up to main login on a ready phone. */
+  /** The app's launcher activity up to main login on a ready phone (fresh server data and app state). */
   public static Activity launch() {
     Phone.ready();
+    return restart();
+  }
+
+  /** The app started again from its launcher, keeping what it has stored. */
+  public static Activity restart() {
     Activity splash = Robolectric.buildActivity(
         com.torvobex.transportcompany.driverconsole.activities.splash_screen.SplashScreenActivity.class).setup().get();
     return next(splash, com.torvobex.transportcompany.driverconsole.activities.main_login.MainLoginActivity.class);
