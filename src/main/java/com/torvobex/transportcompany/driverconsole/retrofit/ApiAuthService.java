@@ -1005,7 +1005,7 @@ public class ApiAuthService {
 
             @Override
             public void onFailure(Call<SendChatMessageResponseModel> call, Throwable t) {
-
+                apisCallbacks.onFailure("We regret for the inconvenience. Please try after some time");
             }
         });
     }

@@ -6,6 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvobex.transportcompany.driverconsole.R;
@@ -24,17 +31,27 @@ import com.torvobex.transportcompany.driverconsole.activities.driver_map_dashboa
 import com.torvobex.transportcompany.driverconsole.activities.message_send.MessageSendActivity;
 import com.torvobex.transportcompany.driverconsole.activities.messages.MessageActivity;
 import com.torvobex.transportcompany.driverconsole.activities.notifications.NotificationActivity;
+import com.torvobex.transportcompany.driverconsole.activities.splash_screen.SplashScreenActivity;
+import com.torvobex.transportcompany.driverconsole.fragment.leave_student_manifest.LeaveStudentManifest;
+import com.torvobex.transportcompany.driverconsole.fragment.pickup_point_optimization.PickupPointOptimizationFragment;
+import com.torvobex.transportcompany.driverconsole.fragment.student_manifest.StudentManifest;
+import com.torvobex.transportcompany.driverconsole.services.FirebaseNotificationService;
+import com.torvobex.transportcompany.driverconsole.utility.CommonTrip;
 import com.torvobex.transportcompany.driverconsole.tools.Flows;
 import com.torvobex.transportcompany.driverconsole.tools.Phone;
 import com.torvobex.transportcompany.driverconsole.tools.Ui;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +86,27 @@ public class CommunicationJobsTest {
     Ui.await(() -> ((ProgressBar) screen.findViewById(R.id.musicProgress_pb)).getProgress() > 0);
     assertEquals("seatbelt_reminder.mp3", ((TextView) screen.findViewById(R.id.announcementTitle_tv)).getText().toString());
     assertTrue(time.getText().toString(), time.getText().toString().endsWith("/01:05"));
+  }
+
+  @Test
+  public void downloadedAnnouncementIsListedAfterTheServerOnesAndPlaysWithoutDownloading() {
+    AnnouncementActivity screen = afterDriverLogin(AnnouncementActivity.class);
+    RecyclerView list = screen.findViewById(R.id.rcy_announcement);
+    Ui.await(() -> list.getAdapter() != null);
+    File saved = new File(Environment.getExternalStorageDirectory(), ".Driverconsole/Announcements/morning_welcome.mp3");
+    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(saved.getPath()), new ShadowMediaPlayer.MediaInfo(7000, 0));
+    row(list, 0).performClick();
+    Ui.await(() -> screen.isPlaying);
+
+    RecyclerView.Adapter<?> before = list.getAdapter();
+    Ui.click(screen, R.id.img_refresh);
+    assertEquals(View.GONE, screen.findViewById(R.id.musicPlayer_ll).getVisibility());
+    Ui.await(() -> list.getAdapter() != before);
+    assertEquals(3, list.getAdapter().getItemCount());
+    assertEquals("morning_welcome.mp3", ((TextView) row(list, 2).findViewById(R.id.txt_song)).getText().toString());
+    row(list, 2).performClick();
+    assertEquals("00:00/00:07", ((TextView) screen.findViewById(R.id.playTime_tv)).getText().toString());
+    assertTrue(screen.isPlaying);
   }
 
   @Test
@@ -147,6 +186,60 @@ public class CommunicationJobsTest {
       assertEquals("202", n.getAsJsonObject().get("user_id").getAsString());
   }
 
+  @Test
+  public void pushDuringATripShowsAToastAndANotificationThatOpensItsScreen() {
+    DriverMapDashboardActivity map = startedTrip();
+    FirebaseNotificationService service = Robolectric.buildService(FirebaseNotificationService.class).create().get();
+    service.onMessageReceived(push("alert", "Please call the office.", "message"));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("Please call the office.",
+        ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message_tv)).getText().toString());
+
+    NotificationManager nm = map.getSystemService(NotificationManager.class);
+    Notification shown = shadowOf(nm).getNotification(FirebaseNotificationService.NOTIFICATION_ID);
+    assertEquals("251", shown.getChannelId());
+    assertEquals(NotificationManager.IMPORTANCE_HIGH, nm.getNotificationChannel("251").getImportance());
+    assertEquals(MessageActivity.class.getName(), tap(map, shown).getComponent().getClassName());
+  }
+
+  @Test
+  public void pushLinksOpenTheirScreensThroughTheMapDashboard() {
+    DriverMapDashboardActivity map = startedTrip();
+    FirebaseNotificationService service = Robolectric.buildService(FirebaseNotificationService.class).create().get();
+    NotificationManager nm = map.getSystemService(NotificationManager.class);
+    Object[][] links = {{"leave", LeaveStudentManifest.class}, {"pickup", PickupPointOptimizationFragment.class},
+        {"manifest", StudentManifest.class}, {"announcement", AnnouncementActivity.class},
+        {"message", MessageActivity.class}, {"", NotificationActivity.class}};
+    for (Object[] link : links) {
+      service.onMessageReceived(push("info", "New " + link[0], (String) link[0]));
+      Intent started = tap(map, shadowOf(nm).getNotification(FirebaseNotificationService.NOTIFICATION_ID));
+      Object opened = started != null ? started.getComponent().getClassName()
+          : map.getSupportFragmentManager().findFragmentById(R.id.settings_container).getClass().getName();
+      assertEquals((String) link[0], ((Class<?>) link[1]).getName(), opened);
+    }
+  }
+
+  @Test
+  public void outsideATripPushOpensTheSplashAndTheNewTokenGoesWithLogin() {
+    Phone.ready();
+    FirebaseNotificationService service = Robolectric.buildService(FirebaseNotificationService.class).create().get();
+    service.onNewToken("fcm-token-7");
+    Flows.driverLogin(0, Flows.RAVI_PASSWORD);
+    for (JsonElement u : Phone.server().state().getAsJsonArray("users"))
+      if (u.getAsJsonObject().get("user_id").getAsString().matches("501|201"))
+        assertEquals("fcm-token-7", u.getAsJsonObject().get("device_token").getAsString());
+
+    ShadowToast.reset();
+    service.onMessageReceived(push("alert", "Bus 12 is late.", "message"));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(0, ShadowToast.shownToastCount());
+    Notification shown = shadowOf(service.getSystemService(NotificationManager.class))
+        .getNotification(FirebaseNotificationService.NOTIFICATION_ID);
+    assertEquals("Bus 12 is late.", shown.extras.getString(Notification.EXTRA_TEXT));
+    assertEquals(SplashScreenActivity.class.getName(),
+        shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+  }
+
   // ---- the way there -------------------------------------------------------------------------
 
   /** Ravi signs in, chooses trip 401 (scheduled pickup, "Morning") and continues to the map dashboard. */
@@ -163,6 +256,42 @@ public class CommunicationJobsTest {
     }
     Ui.click(dashboard, R.id.btn_trip_continue);
     return Ui.next(dashboard, DriverMapDashboardActivity.class);
+  }
+
+  /** The map dashboard of trip 401, started with its start button. */
+  private static DriverMapDashboardActivity startedTrip() {
+    DriverMapDashboardActivity map = tripMap();
+    map.findViewById(R.id.trip_start_rl).performClick();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    Ui.await(() -> CommonTrip.isTripStarted(map));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    shadowOf(map).clearNextStartedActivities();
+    return map;
+  }
+
+  private static RemoteMessage push(String type, String message, String link) {
+    Map<String, String> data = new HashMap<>();
+    data.put("type", type);
+    data.put("message", message);
+    data.put("notification_android_link", link);
+    return new RemoteMessage.Builder("driver@fcm.googleapis.com").setData(data).build();
+  }
+
+  /**
+   * Taps the notification: its intent starts the map dashboard, which the system (here the test)
+   * hands to the running single-top instance. Returns the activity that the dashboard starts, if any.
+   */
+  private static Intent tap(DriverMapDashboardActivity map, Notification shown) {
+    try {
+      shown.contentIntent.send();
+    } catch (PendingIntent.CanceledException e) {
+      throw new AssertionError(e);
+    }
+    Intent intent = shadowOf(map.getApplication()).getNextStartedActivity();
+    assertEquals(DriverMapDashboardActivity.class.getName(), intent.getComponent().getClassName());
+    new Instrumentation().callActivityOnNewIntent(map, intent);
+    shadowOf(Looper.getMainLooper()).idle();
+    return shadowOf(map).getNextStartedActivity();
   }
 
   /** A screen started after Ravi's login (drawer rows start it with a plain intent). */
