@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
@@ -51,6 +50,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -61,12 +61,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunicationJobsTest {
 
-  /** Drawer rows of a scheduled trip (row 0 is the driver header). */
-  private static final int MENU_ANNOUNCEMENTS = 6, MENU_MESSAGES = 7, MENU_NOTIFICATIONS = 8;
+  /** Announcements in the drawer of a scheduled trip (row 0 is the driver header). */
+  private static final int MENU_ANNOUNCEMENTS = 6;
 
   @Test
   public void announcementIsDownloadedThenPlayedWithItsProgress() throws Exception {
@@ -113,7 +114,7 @@ public class CommunicationJobsTest {
   public void newMessageGoesToAUserPickedFromTheServerList() {
     MessageActivity screen = afterDriverLogin(MessageActivity.class);
     RecyclerView threads = screen.findViewById(R.id.rcy_message);
-    Ui.await(() -> threads.getAdapter() != null && userList(screen) > 0);
+    Ui.await(() -> threads.getAdapter() != null && usersLoaded(screen));
     assertEquals(1, threads.getAdapter().getItemCount());
 
     Dialog dlg = newMessageDialog(screen, "Maria Santos");
@@ -131,7 +132,7 @@ public class CommunicationJobsTest {
   @Test
   public void newMessageNeedsTextAndSubject() {
     MessageActivity screen = afterDriverLogin(MessageActivity.class);
-    Ui.await(() -> userList(screen) > 0);
+    Ui.await(() -> usersLoaded(screen));
     Dialog dlg = newMessageDialog(screen, "Sara Nasser");
     type(dlg, R.id.edt_msgsubject, "Tyre check");
     dlg.findViewById(R.id.btn_ok).performClick();
@@ -300,9 +301,9 @@ public class CommunicationJobsTest {
     return Robolectric.buildActivity(screen).setup().get();
   }
 
-  private static int userList(MessageActivity screen) {
-    shadowOf(Looper.getMainLooper()).idle();
-    return ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(screen, "mSpinnerItemList")).size();
+  /** Whether the server's user list has reached the screen (the dialog takes it when opened). */
+  private static boolean usersLoaded(MessageActivity screen) {
+    return !((List<?>) ReflectionHelpers.getField(screen, "mSpinnerItemList")).isEmpty();
   }
 
   /** Opens the new-message dialog and picks the recipient by name in its spinner. */
@@ -335,13 +336,15 @@ public class CommunicationJobsTest {
   /** The view of a list row, laid out as on screen. */
   private static View row(RecyclerView list, int position) {
     shadowOf(Looper.getMainLooper()).idle();
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-    list.layout(0, 0, 1080, 1920);
+    layout(list);
     list.scrollToPosition(position);
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-    list.layout(0, 0, 1080, 1920);
+    layout(list);
     return list.findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  private static void layout(View v) {
+    v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    v.layout(0, 0, 1080, 1920);
   }
 }
