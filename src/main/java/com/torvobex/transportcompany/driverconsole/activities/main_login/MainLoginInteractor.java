@@ -40,6 +40,7 @@ public class MainLoginInteractor implements IApisCallbacks {
 		driverCardLoginRequest.setPassword(password);
 
 		driverCardLoginRequest.setApp_type(CommonInfo.getAppType());
+		driverCardLoginRequest.setApp_version(CommonInfo.getCurrentVersion(mContext));
 		driverCardLoginRequest.setImei(CommonInfo.getIMEI(mContext));
 
 		ApiAuthService.getInstance(mContext).callDriverCardLoginApi(driverCardLoginRequest);
