@@ -276,6 +276,8 @@ public class DriverBehaviourActivity extends BaseAppCompatActivity implements Vi
                 mQuizAnswersListAdapter = new QuizAnswersListAdapter(mContext, (mQuizAnswerList), onItemClick, 0);
                 mRcyAnswers.setAdapter(mQuizAnswersListAdapter);
                 mTxtQueNo.setText((selectedPos + 1) + "/" + mQuizQuestionAnswerList.size());
+                // A quiz of one question starts on its last question, so Next reads Finish at once.
+                if (selectedPos == mQuizQuestionAnswerList.size() - 1) mTxtNext.setText(getString(R.string.finish));
                 // An image is loaded only when the path is non-null and non-empty, and it is
                 // prefixed with the API domain. Otherwise the image view is removed from the
                 // layout.

@@ -499,8 +499,8 @@ public class MainLoginActivity extends BaseAppCompatActivity implements View.OnC
     }
 
     /**
-     * The GPS LED stays grey until the first GPS broadcast. When the stored server flag is false,
-     * the network LED is also set red here, overriding the result of setInternetStatus just above.
+     * The GPS LED stays grey until the first GPS broadcast. The network LED shows the connection
+     * and the server LED the stored server flag.
      */
     public void showIntialStatus() {
         mImgGPSStatus.setImageResource(R.drawable.greyled);
@@ -508,7 +508,7 @@ public class MainLoginActivity extends BaseAppCompatActivity implements View.OnC
         if (isServerConnected()) {
             showServerConnected();
         } else {
-            showInternetDisConnected();
+            showServerDisconnected();
         }
     }
 

@@ -1,6 +1,5 @@
 package com.torvobex.transportcompany.driverconsole.activities.sound;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -8,7 +7,6 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -21,7 +19,6 @@ import com.torvobex.transportcompany.driverconsole.BaseAppCompatActivity;
 import com.torvobex.transportcompany.driverconsole.R;
 import com.torvobex.transportcompany.driverconsole.sharepreference.TSBAppSession;
 
-import java.io.File;
 
 /**
  * Settings screen for the normal and emergency notification tones and the vibration switch. All
@@ -42,7 +39,6 @@ public class SoundActivity extends BaseAppCompatActivity implements View.OnClick
      * Request code for the ringtone picker, matched in onActivityResult.
      */
     private int Audio = 6;
-    private File ringtoneFile;
     /**
      * Records which tone the open picker is choosing: 1 for emergency, 2 for normal. It is static,
      * so the value lives as long as the process, not the activity instance.
@@ -103,13 +99,13 @@ public class SoundActivity extends BaseAppCompatActivity implements View.OnClick
         });
     }
     /**
-     * path is the absolute path saved with the tone. audioType is not used. Any failure to open or
+     * path is the tone URI saved with the tone. audioType is not used. Any failure to open or
      * prepare is printed and the sound simply does not play.
      */
     public void audioPlayer(String path, String audioType){
         MediaPlayer mp = new MediaPlayer();
         try {
-            mp.setDataSource(path);
+            mp.setDataSource(mContext, Uri.parse(path));
             mp.prepare();
             mp.start();
         }catch(Exception e){e.printStackTrace();}
@@ -176,40 +172,21 @@ public class SoundActivity extends BaseAppCompatActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == Audio) {
             if (resultCode == RESULT_OK) {
-                Uri uri = data.getData();
+                // The ringtone picker returns the picked tone in this extra, not as the data URI. The
+                // tone is already a media store entry, so its URI is what is stored and played.
+                Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                 String path = uri.getPath();
-                // The URI path is used as a file path, and only when it is non-null.
                 if(path!=null)
                 {
-                    try {
-                        ringtoneFile = new File(path);
-                    }catch(Exception e){
-                        e.printStackTrace();
-                    }
-                    // The file is registered in the media store as a notification sound only, not
-                    // as a ringtone, alarm or music, with a fixed title and artist.
-                    ContentValues values = new ContentValues();
-                    values.put(MediaStore.MediaColumns.DATA, ringtoneFile.getAbsolutePath());
-                    values.put(MediaStore.MediaColumns.TITLE, "My Song title");
-                    values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
-                    values.put(MediaStore.Audio.Media.ARTIST, "Some Artist");
-                    values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
-                    values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
-                    values.put(MediaStore.Audio.Media.IS_ALARM, false);
-                    values.put(MediaStore.Audio.Media.IS_MUSIC, false);
-
-                    //Insert it into the database
-                    Uri newUri = MediaStore.Audio.Media.getContentUriForPath(ringtoneFile.getAbsolutePath());
-                    getContentResolver().insert(newUri, values);
-                    // TONE decides which keys are written. Any other value still inserts the media
-                    // store entry but saves nothing. The path and its "_SET" flag are written
-                    // together, so setUI plays only tones that were saved.
+                    // TONE decides which keys are written; any other value saves nothing. The URI
+                    // and its "_SET" flag are written together, so setUI plays only tones that
+                    // were saved.
                     int tone = TONE;
                     if (tone == 2) {
-                        TSBAppSession.getInstance().updateValue(mContext, "NOTIFIVATION_TONE", ringtoneFile.getAbsolutePath());
+                        TSBAppSession.getInstance().updateValue(mContext, "NOTIFIVATION_TONE", uri.toString());
                         TSBAppSession.getInstance().updateValue(mContext, "NOTIFICATION_TONE_SET", true);
                     } else if (tone == 1) {
-                        TSBAppSession.getInstance().updateValue(mContext, "EMERGENCY_TONE", ringtoneFile.getAbsolutePath());
+                        TSBAppSession.getInstance().updateValue(mContext, "EMERGENCY_TONE", uri.toString());
                         TSBAppSession.getInstance().updateValue(mContext, "EMERGENCY_TONE_SET", true);
                     }
                 }
