@@ -136,10 +136,7 @@ public class SelfServiceJobsTest {
     assertEquals("Ravi@456", user("201", "password"));
     assertEquals("Ravi@456", pref(change, "DRIVER_PASSWORD"));
 
-    DriverLoginActivity login = driverLoginAgain();
-    Ui.type(login, R.id.driver_password_edt, "Ravi@456");
-    Ui.click(login, R.id.btn_driverdashboard_login);
-    Ui.next(login, DriverDashboardActivity.class);
+    signIn(driverLogin(Ui.restart()), "Ravi@456");
   }
 
   @Test
@@ -152,13 +149,7 @@ public class SelfServiceJobsTest {
     assertEquals("تسجيل دخول السائق", text(main, R.id.btn_driver_login));
     assertEquals(View.LAYOUT_DIRECTION_RTL, main.getWindow().getDecorView().getLayoutDirection());
 
-    Ui.click(main, R.id.btn_driver_login);
-    DriverLoginActivity login = Ui.next(main, DriverLoginActivity.class);
-    ViewPager picker = login.findViewById(R.id.picker);
-    Ui.await(() -> picker.getAdapter() != null && picker.getAdapter().getCount() > 0);
-    Ui.type(login, R.id.driver_password_edt, Flows.RAVI_PASSWORD);
-    Ui.click(login, R.id.btn_driverdashboard_login);
-    DriverDashboardActivity dashboard = Ui.next(login, DriverDashboardActivity.class);
+    DriverDashboardActivity dashboard = signIn(driverLogin(main), Flows.RAVI_PASSWORD);
     Ui.click(dashboard, R.id.toolbar_navicon_iv);
     DrawerLayout drawer = dashboard.findViewById(R.id.drawer_layout);
     for (int frame = 0; frame < 30; frame++) { // nothing draws here: run the drawer's slide frames
@@ -188,10 +179,7 @@ public class SelfServiceJobsTest {
     shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
     int welcomes = welcomesSpoken();
     assertTrue(welcomes > 0);
-    DriverLoginActivity login = driverLoginAgain();
-    Ui.type(login, R.id.driver_password_edt, Flows.RAVI_PASSWORD);
-    Ui.click(login, R.id.btn_driverdashboard_login);
-    Ui.next(login, DriverDashboardActivity.class);
+    signIn(driverLogin(Ui.restart()), Flows.RAVI_PASSWORD);
     assertEquals(welcomes, welcomesSpoken());
   }
 
@@ -335,15 +323,20 @@ public class SelfServiceJobsTest {
     return Ui.next(map, screen);
   }
 
-  /** The app started again from its launcher (what it stored kept), on to driver login, Ravi chosen. */
-  private static DriverLoginActivity driverLoginAgain() {
-    Activity main = Ui.restart();
+  /** Main login → driver login, Ravi chosen. */
+  private static DriverLoginActivity driverLogin(Activity main) {
     Ui.click(main, R.id.btn_driver_login);
     DriverLoginActivity login = Ui.next(main, DriverLoginActivity.class);
     ViewPager picker = login.findViewById(R.id.picker);
     Ui.await(() -> picker.getAdapter() != null && picker.getAdapter().getCount() > 0);
     picker.setCurrentItem(0);
     return login;
+  }
+
+  private static DriverDashboardActivity signIn(DriverLoginActivity login, String password) {
+    Ui.type(login, R.id.driver_password_edt, password);
+    Ui.click(login, R.id.btn_driverdashboard_login);
+    return Ui.next(login, DriverDashboardActivity.class);
   }
 
   /** Taps row {@code position} of a list on the screen (a list in a closed drawer too). */
