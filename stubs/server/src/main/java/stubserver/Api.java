@@ -156,8 +156,9 @@ final class Api {
     private JsonObject resetPassword(JsonObject req) {
         String token = need(req, "token");
         String password = need(req, "new_password");
+        String email = need(req, "email");
         for (JsonObject u : rows("users")) {
-            if (token.equals(s(u, "reset_token")) && (s(req, "email").isEmpty() || s(req, "email").equalsIgnoreCase(s(u, "user_email")))) {
+            if (token.equals(s(u, "reset_token")) && email.equalsIgnoreCase(s(u, "user_email"))) {
                 u.remove("reset_token");
                 put(u, "password", password);
                 return ok("Password reset successfully");

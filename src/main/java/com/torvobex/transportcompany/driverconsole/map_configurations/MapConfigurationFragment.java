@@ -45,9 +45,15 @@ public class MapConfigurationFragment extends Fragment implements MapListView.Ma
     MapListAdapter mapListAdapter;
     private Context context;
     /**
-     * Every entry must be granted before a MapListView is created.
+     * Every entry must be granted before a MapListView is created. From Android 12 (S) the
+     * storage write permission is left out, as in MapFragment: from API 33 it is never granted.
      */
-    private static final String[] RUNTIME_PERMISSIONS = {
+    private static final String[] RUNTIME_PERMISSIONS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new String[]{
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.INTERNET,
+            Manifest.permission.ACCESS_WIFI_STATE,
+            Manifest.permission.ACCESS_NETWORK_STATE
+    } : new String[]{
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.INTERNET,

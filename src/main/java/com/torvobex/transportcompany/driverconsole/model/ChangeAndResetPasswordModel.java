@@ -16,6 +16,9 @@ public class ChangeAndResetPasswordModel implements Serializable {
     private String new_password;
     private String token;
     private String language;
+    // the reset reply's fields; left null in requests, so they are not sent
+    private Boolean result;
+    private String message;
 
     public void setApi_key(String api_key) {
         this.api_key = api_key;
@@ -47,5 +50,13 @@ public class ChangeAndResetPasswordModel implements Serializable {
 
     public void setLanguage(String language) {
         this.language = language;
+    }
+
+    public boolean isResult() {
+        return Boolean.TRUE.equals(result);
+    }
+
+    public String getMessage() {
+        return message;
     }
 }

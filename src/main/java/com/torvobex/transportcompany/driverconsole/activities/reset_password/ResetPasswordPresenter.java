@@ -2,6 +2,7 @@ package com.torvobex.transportcompany.driverconsole.activities.reset_password;
 
 import android.content.Context;
 
+import com.torvobex.transportcompany.driverconsole.model.ChangeAndResetPasswordModel;
 import com.torvobex.transportcompany.driverconsole.retrofit.ApiConstant;
 import com.torvobex.transportcompany.driverconsole.utility.Utils;
 
@@ -39,7 +40,12 @@ public class ResetPasswordPresenter implements ResetPasswordInteractor.onApiCall
     public void onSuccess(Object mResponse, String requestTag) {
         mView.hideProgress();
         if (requestTag.equals(ApiConstant.RESET_PASSWORD_URL)) {
-            mView.navigateToNextScreen(requestTag);
+            ChangeAndResetPasswordModel reply = (ChangeAndResetPasswordModel) mResponse;
+            if (reply.isResult()) {
+                mView.navigateToNextScreen(requestTag);
+            } else {
+                mView.setError(reply.getMessage());
+            }
         }
     }
 

@@ -32,13 +32,13 @@ public class CCTVConfigurationInteractor implements IApisCallbacks {
     @Override
     public void onSuccess(Object mResponse, String requestTag) {
         // A null response is reported as a failure with a generic message, so the presenter still
-        // hides its progress.
+        // hides its progress. A false result passes the server's message on as the failure.
         if(mResponse != null) {
             CommonResponse  mCCTVConfigRespose = (CommonResponse) mResponse;
-            if(mCCTVConfigRespose != null){
+            if(mCCTVConfigRespose.isResult()){
                     onApiCall.onSuccess(mCCTVConfigRespose, requestTag);
             }else{
-                onApiCall.onFailure("We regret for the inconvenience. Please try after some time");
+                onApiCall.onFailure(mCCTVConfigRespose.getMessage());
             }
         }else{
             onApiCall.onFailure("We regret for the inconvenience. Please try after some time");

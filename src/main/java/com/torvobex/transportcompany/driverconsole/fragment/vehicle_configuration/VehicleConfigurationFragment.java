@@ -105,9 +105,10 @@ public class VehicleConfigurationFragment extends Fragment implements AdapterVie
         // next line.
         transporterLoginResponse = TSBAppSession.getInstance().getTransporterDetails(mContext);
         vehicleTypes = transporterLoginResponse.getVehicle_type();
-        setVehicleData(transporterLoginResponse);
         mSpinnerVehicleType.setAdapter(new CustomSpinnerItemAdapter(mContext, vehicleTypes));
         mSpinnerFuelType.setAdapter(new ArrayAdapter(mContext, R.layout.single_item_array_adapter_spinner, getResources().getStringArray(R.array.FUEL_TYPE)));
+        // After the adapters: setAdapter puts a spinner back on its first item.
+        setVehicleData(transporterLoginResponse);
         setListeners();
     }
 
