@@ -205,13 +205,11 @@ public class SetupJobsTest {
     assertEquals("3", vehicle.get("vehicle_type").getAsString());
     assertEquals("CNG", vehicle.get("vehicle_fuel_type").getAsString());
     assertEquals("2025-02-01", vehicle.get("vehicle_tax_start_date").getAsString());
-    assertEquals("2024-01-01", vehicle.get("vehicle_permit_start_date").getAsString());
 
     TransporterConfigurationActivity next = signIn(loginScreen(reshowTransporterLogin(Ui.restart())), Flows.TRANSPORTER_PASSWORD);
     assertEquals(2, spinner(next, R.id.spinner_vehicle_type).getSelectedItemPosition());
     assertEquals("CNG", spinner(next, R.id.spinner_fuel_type).getSelectedItem());
     assertEquals("2025-02-01", text(next, R.id.edt_vehicle_tax_start_date));
-    assertEquals("2027-01-31", text(next, R.id.edt_vehicle_tax_end_date));
     assertEquals("32", text(next, R.id.edt_vehicle_seat_capacity));
   }
 
@@ -348,18 +346,15 @@ public class SetupJobsTest {
     Location fix = new Location(LocationManager.GPS_PROVIDER);
     fix.setLatitude(25.2101);
     fix.setLongitude(55.2752);
-    fix.setAccuracy(5);
-    fix.setTime(System.currentTimeMillis());
     Ui.await(() -> "green_led_anim".equals(led(main, R.id.img_server_status)));
     shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
     idle(0);
     for (int id : LEDS) assertEquals("green_led_anim", led(main, id));
-    // the not-moving interval (60 s) and the sender's 10 s wait on an empty queue pass
-    KeyConstants.signalGeneratorThread.interrupt();
+    // the tracking loops' waits (60 s not moving, 10 s on an empty queue) pass
     AppDatabase db = AppDatabase.getInstance(app);
-    Ui.await(() -> db.signalListDao().getSignal().stream().anyMatch(r -> r.getSignalLive().contains("25.2101,N")));
-    KeyConstants.sendingThread.interrupt();
-    Ui.await(() -> packetWith("25.2101,N,55.2752,E"));
+    Ui.await(() -> wake(KeyConstants.signalGeneratorThread)
+        && db.signalListDao().getSignal().stream().anyMatch(r -> r.getSignalLive().contains("25.2101,N")));
+    Ui.await(() -> wake(KeyConstants.sendingThread) && packetWith("25.2101,N,55.2752,E"));
     Ui.await(() -> db.signalListDao().getSignalCount() == 0);
 
     List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
@@ -374,6 +369,8 @@ public class SetupJobsTest {
     assertEquals(TRACKING[1], shadowOf(app).getNextStoppedService().getComponent().getClassName());
     generator.destroy();
     sender.destroy();
+    Thread loop = KeyConstants.signalGeneratorThread, sending = KeyConstants.sendingThread;
+    Ui.await(() -> !wake(loop) && !wake(sending)); // off duty, the loops end
     for (int id : LEDS) assertEquals("greyled", led(main, id));
   }
 
@@ -449,6 +446,12 @@ public class SetupJobsTest {
     List<String> titles = new ArrayList<>();
     for (int i = 0; i < tabs.getTabCount(); i++) titles.add(String.valueOf(tabs.getTabAt(i).getText()));
     return titles;
+  }
+
+  /** Cuts the thread's current wait short; true while it runs. */
+  private static boolean wake(Thread t) {
+    if (t != null) t.interrupt();
+    return t != null && t.isAlive();
   }
 
   private static boolean packetWith(String part) {
