@@ -2,6 +2,8 @@ package com.torvobex.transportcompany.driverconsole.fragment.map;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
 import com.here.android.mpa.common.GeoCoordinate;
 import com.here.android.mpa.common.Image;
 import com.here.android.mpa.mapping.MapCircle;
@@ -110,10 +112,10 @@ public class MapFragmentUtils {
         }
     }
 
-    public static MapCircle getMapCircle(double geofenceRadius, GeoCoordinate geoCoordinate) {
+    public static MapCircle getMapCircle(Context context, double geofenceRadius, GeoCoordinate geoCoordinate) {
         MapCircle mapCircle = new MapCircle();
         mapCircle.setRadius(geofenceRadius);
-        mapCircle.setFillColor(R.color.geofence_color);
+        mapCircle.setFillColor(ContextCompat.getColor(context, R.color.geofence_color));
         mapCircle.setCenter(geoCoordinate);
         return mapCircle;
     }

@@ -380,7 +380,7 @@ public class MapFragmentView {
 
                     // A geofence radius of 0 means no circle is drawn.
                     if (radius_school != 0) {
-                        MapCircle mapCircle = MapFragmentUtils.getMapCircle(radius_school, routePlan.getWaypoint(i).getNavigablePosition());
+                        MapCircle mapCircle = MapFragmentUtils.getMapCircle(context, radius_school, routePlan.getWaypoint(i).getNavigablePosition());
                         m_map.addMapObject(mapCircle);
                     }
 
@@ -395,7 +395,7 @@ public class MapFragmentView {
                     mapLabeledMarker.setLabelText("eng", ((PickUpPoints) object).getPointName());
 
                     if (radius_pickup != 0) {
-                        MapCircle mapCircle = MapFragmentUtils.getMapCircle(radius_pickup, routePlan.getWaypoint(i).getNavigablePosition());
+                        MapCircle mapCircle = MapFragmentUtils.getMapCircle(context, radius_pickup, routePlan.getWaypoint(i).getNavigablePosition());
                         m_map.addMapObject(mapCircle);
                     }
                 }

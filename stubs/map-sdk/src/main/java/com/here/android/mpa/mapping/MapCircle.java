@@ -20,6 +20,10 @@ public class MapCircle extends MapObject {
         fillColor = color;
     }
 
+    public int getFillColor() {
+        return fillColor;
+    }
+
     public void setCenter(GeoCoordinate center) {
         this.center = center;
     }

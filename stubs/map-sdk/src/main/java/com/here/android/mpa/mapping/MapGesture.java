@@ -1,8 +1,9 @@
-// Stand-in for the map SDK (no registry serves it): turns touches on the map view into tap and pan callbacks.
+// Stand-in for the map SDK (no registry serves it): turns touches on the map view into tap, double-tap and pan callbacks.
 package com.here.android.mpa.mapping;
 
 import android.graphics.PointF;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 import com.here.android.mpa.common.ViewObject;
 
@@ -46,6 +47,7 @@ public class MapGesture {
     private final List<OnGestureListener> listeners = new CopyOnWriteArrayList<>();
     private PointF down;
     private boolean panning;
+    private long lastTapTime = -1;
 
     public void addOnGestureListener(OnGestureListener listener, int priority, boolean receiveAllEvents) {
         listeners.add(listener);
@@ -65,8 +67,13 @@ public class MapGesture {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+                // a second tap within the double-tap timeout of the first is a double tap
+                boolean doubleTap = !panning && lastTapTime >= 0
+                        && event.getEventTime() - lastTapTime <= ViewConfiguration.getDoubleTapTimeout();
+                lastTapTime = panning || doubleTap ? -1 : event.getEventTime();
                 for (OnGestureListener l : listeners) {
                     if (panning) l.onPanEnd();
+                    else if (doubleTap) l.onDoubleTapEvent(point);
                     else l.onTapEvent(point);
                 }
                 break;
