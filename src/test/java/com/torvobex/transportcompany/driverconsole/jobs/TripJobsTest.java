@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.PopupMenu;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -35,9 +36,12 @@ import com.here.android.mpa.mapping.MapLabeledMarker;
 import com.here.android.mpa.mapping.MapObject;
 import com.here.android.mpa.mapping.MapRoute;
 import com.torvobex.transportcompany.driverconsole.R;
+import com.torvobex.transportcompany.driverconsole.activities.add_student.AddStudentActivity;
 import com.torvobex.transportcompany.driverconsole.activities.driver_dashboard.DriverDashboardActivity;
 import com.torvobex.transportcompany.driverconsole.activities.driver_map_dashboard.DriverMapDashboardActivity;
+import com.torvobex.transportcompany.driverconsole.activities.main_login.MainLoginActivity;
 import com.torvobex.transportcompany.driverconsole.database_modules.db_configuration.AppDatabase;
+import com.torvobex.transportcompany.driverconsole.fragment.map.MapFragment;
 import com.torvobex.transportcompany.driverconsole.fragment.student_manifest.StudentManifest;
 import com.torvobex.transportcompany.driverconsole.model.AttendanceListModel;
 import com.torvobex.transportcompany.driverconsole.model.StudentListModel;
@@ -56,6 +60,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import com.here.android.mpa.guidance.NavigationManager;
 import org.robolectric.shadows.ShadowActivity;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,6 +79,12 @@ public class TripJobsTest {
       SECONDARY = {25.2350, 55.2950};
 
   // ---- flows ----
+
+  @Before
+  public void newProcess() { // the app's screen flags, as a new process has them
+    StudentManifest.isVisible = false;
+    MapFragment.isVisible = false;
+  }
 
   /** Ravi signs in, picks trip 401 (scheduled pickup, first in his list) and continues at the depot. */
   static DriverMapDashboardActivity mapDashboard() {
@@ -95,6 +106,10 @@ public class TripJobsTest {
   /** Continue: the map dashboard, with the phone at the depot. */
   static DriverMapDashboardActivity open(DriverDashboardActivity dashboard) {
     Ui.click(dashboard, R.id.btn_trip_continue);
+    return mapFrom(dashboard);
+  }
+
+  static DriverMapDashboardActivity mapFrom(DriverDashboardActivity dashboard) {
     Intent[] started = new Intent[1];
     Ui.await(() -> (started[0] = shadowOf(dashboard).getNextStartedActivity()) != null);
     ActivityController<DriverMapDashboardActivity> map =
@@ -108,7 +123,7 @@ public class TripJobsTest {
     DriverMapDashboardActivity map = mapDashboard();
     Ui.click(map, R.id.trip_start_rl);
     confirm();
-    Ui.await(() -> StudentManifest.isVisible);
+    Ui.await(() -> manifest(map) != null);
     return map;
   }
 
@@ -138,7 +153,9 @@ public class TripJobsTest {
   }
 
   static String dialogTitle() {
-    return ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
+    Dialog d = ShadowDialog.getLatestDialog();
+    TextView title = d == null ? null : d.findViewById(androidx.appcompat.R.id.alertTitle);
+    return title == null ? "" : title.getText().toString();
   }
 
   static List<String> spoken() {
@@ -207,7 +224,8 @@ public class TripJobsTest {
     Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
         ReflectionHelpers.ClassParameter.from(byte[].class, id),
         ReflectionHelpers.ClassParameter.from(int[].class, new int[]{1}),
-        ReflectionHelpers.ClassParameter.from(Bundle[].class, new Bundle[]{new Bundle()}));
+        ReflectionHelpers.ClassParameter.from(Bundle[].class, new Bundle[]{new Bundle()}),
+        ReflectionHelpers.ClassParameter.from(long.class, 0L));
     return new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
   }
 
@@ -239,18 +257,146 @@ public class TripJobsTest {
     DriverMapDashboardActivity map = mapDashboard();
     Ui.click(map, R.id.trip_start_rl);
     confirm();
-    Ui.await(() -> CommonTripStarted());
+    Ui.await(TripJobsTest::tripStarted);
     JsonObject run = serverRow("trip_history", "trip_id", "401");
     assertEquals("started", run.get("status").getAsString());
     assertEquals(run.get("current_trip_id").getAsString(), pref("CURRENT_TRIP_ID"));
     assertEquals(map.getString(R.string.trip_started_txt),
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_started_ended_trip)).getText().toString());
     assertTrue(spoken().contains(map.getString(R.string.trip_has_been_started_vcm)));
-    Ui.await(() -> StudentManifest.isVisible);
+    Ui.await(() -> manifest(map) != null);
   }
 
-  static boolean CommonTripStarted() {
+  @Test
+  public void startRefusedByTheServerThenStartedFromTheManifestMenu() {
+    DriverMapDashboardActivity map = mapDashboard();
+    JsonArray drivers = serverRow("trips", "trip_id", "401").getAsJsonArray("driver_ids");
+    drivers.remove(0); // the transporter gives the trip to another driver
+    Ui.click(map, R.id.trip_start_rl);
+    confirm();
+    Ui.await(() -> "This trip is not assigned to the driver".equals(Ui.lastToast()));
+    assertFalse(tripStarted());
+    assertEquals(map.getString(R.string.start_txt), ((TextView) map.findViewById(R.id.trip_start_tv)).getText().toString());
+    drivers.add("201"); // and back
+    drawer(map, 2);
+    manifestMenu(map, R.id.menu_start_trip);
+    confirm();
+    Ui.await(TripJobsTest::tripStarted);
+    assertEquals(serverRow("trip_history", "trip_id", "401").get("current_trip_id").getAsString(), pref("CURRENT_TRIP_ID"));
+    assertTrue(spoken().contains(map.getString(R.string.trip_started_success_vcm)));
+  }
+
+  @Test
+  public void tripCardSwipedOnTheDashboardOpensAndStartsTheTrip() {
+    DriverDashboardActivity dashboard = tripChosen();
+    // the seed's card ids (04TRIP401) are no card UIDs; the transporter issues trip 401 a real card
+    serverRow("trips", "trip_id", "401").addProperty("trip_card_id", "04C0FFEE");
+    Ui.click(dashboard, R.id.img_refresh);
+    Ui.await(() -> pref("DRIVER_LOGIN_RESPONSE").contains("04C0FFEE"));
+    swipe(dashboard, "04C0FFEE");
+    DriverMapDashboardActivity map = mapFrom(dashboard);
+    Ui.await(TripJobsTest::tripStarted); // no confirmation asked
+    assertEquals("started", serverRow("trip_history", "trip_id", "401").get("status").getAsString());
+  }
+
+  static boolean tripStarted() {
     return TSBAppSession.getInstance().getValueBoolean(app(), "TRIP_STARTED");
+  }
+
+  // ---- J16 manual attendance, sent by AttendanceSenderService ----
+
+  /** Runs the attendance sender the app started, until the server has acknowledged every queued row. */
+  static void sendAttendance() {
+    Intent started = null;
+    for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; )
+      if (i.getComponent().getClassName().equals(AttendanceSenderService.class.getName())) started = i;
+    assertTrue("sender started", started != null);
+    Robolectric.buildService(AttendanceSenderService.class, started).create().startCommand(0, 1);
+    Ui.await(() -> queued().isEmpty());
+  }
+
+  @Test
+  public void studentBoardedOnTheManifestIsSentToTheServer() {
+    DriverMapDashboardActivity map = startedTrip();
+    phoneAt(map, PALM_GATE);
+    tapRow(map, "Aarav Mehta", R.id.img_attendance_mark_present);
+    Ui.await(() -> status(601) == 1);
+    AttendanceListModel row = queued().get(0);
+    assertEquals(List.of("A1B2C3D4", "1", "1", "25.2101", "55.2752"), List.of(row.getMifare_card_id(),
+        row.getFlag_position(), row.getSwipe_type(), row.getLatitude(), row.getLongitude()));
+    sendAttendance();
+    JsonObject swap = serverRow("card_swaps", "mifare_card_id", "A1B2C3D4");
+    assertEquals(List.of("601", "1", pref("CURRENT_TRIP_ID")), List.of(swap.get("student_id").getAsString(),
+        swap.get("flag_position").getAsString(), swap.get("current_trip_id").getAsString()));
+    assertTrue(spoken().contains("Welcome Aarav Mehta"));
+  }
+
+  @Test
+  public void wrongStopAbsentMapPopupAndTheThreeMinuteRule() {
+    DriverMapDashboardActivity map = startedTrip();
+    phoneAt(map, DEPOT); // Noah's stop is Lake Park, over a kilometre away
+    tapRow(map, "Noah Carter", R.id.img_attendance_mark_present);
+    assertEquals(map.getString(R.string.wrong_pick_up_title), dialogTitle());
+    confirm();
+    Ui.await(() -> status(603) == 1);
+    tapRow(map, "Zain Haddad", R.id.img_attendance_mark_absent);
+    confirm();
+    Ui.await(() -> status(604) == 5);
+    assertEquals(1, queued().size()); // absence is not sent
+
+    drawer(map, 1); // the map's next stop: Palm Gate
+    RecyclerView nextStop = map.findViewById(R.id.rcy_student_list);
+    idle();
+    nextStop.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linear_map_adapter).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.tv_present).performClick();
+    Ui.await(() -> status(601) == 1);
+
+    drawer(map, 2); // Noah's school is boarded: he can be unboarded, 3 minutes after boarding
+    tapRow(map, "Noah Carter", R.id.img_attendance_mark_unboard);
+    assertEquals(map.getString(R.string.unboard_can_be_done_after_3_minutes_Please_wait_txt), Ui.lastToast());
+    boardedAgo(12, 4);
+    drawer(map, 1);
+    drawer(map, 2);
+    tapRow(map, "Noah Carter", R.id.img_attendance_mark_unboard);
+    assertEquals(map.getString(R.string.wrong_drop_point), dialogTitle()); // not at his school
+    confirm();
+    Ui.await(() -> status(603) == 2);
+  }
+
+  // ---- J17 attendance by student card ----
+
+  @Test
+  public void studentCardSwipeBoardsTheStudent() {
+    DriverMapDashboardActivity map = startedTrip();
+    swipe(map, "A1B2C3D4");
+    Ui.await(() -> status(601) == 1);
+    assertEquals("0", queued().get(0).getSwipe_type());
+    assertTrue(spoken().contains("Welcome Aarav Mehta"));
+  }
+
+  @Test
+  public void studentCardRules() {
+    DriverMapDashboardActivity map = mapDashboard();
+    swipe(map, "A1B2C3D4");
+    assertTrue(spoken().contains(map.getString(R.string.please_start_the_trip_for_marking_attendance_txt)));
+    Ui.click(map, R.id.trip_start_rl);
+    confirm();
+    Ui.await(() -> manifest(map) != null);
+    swipe(map, "0BADCAFE");
+    Ui.await(() -> spoken().contains(map.getString(R.string.no_student_found_in_this_trip_with_current_mifare_card_txt)));
+    swipe(map, "A1B2C3D4");
+    Ui.await(() -> status(601) == 1);
+    swipe(map, "A1B2C3D4"); // Diya, of the same school, still to board
+    Ui.await(() -> Ui.lastToast() != null && Ui.lastToast().startsWith("Boarding completed for Greenfield Primary"));
+    swipe(map, "B2C3D4E5");
+    Ui.await(() -> status(602) == 1);
+    swipe(map, "A1B2C3D4");
+    Ui.await(() -> map.getString(R.string.unboard_can_be_done_after_3_minutes_Please_wait_txt).equals(Ui.lastToast()));
+    boardedAgo(11, 4);
+    swipe(map, "A1B2C3D4");
+    Ui.await(() -> status(601) == 2);
+    swipe(map, "A1B2C3D4");
+    Ui.await(() -> map.getString(R.string.your_attendance_has_been_already_marked_txt).equals(Ui.lastToast()));
   }
 
   // ---- J15 navigation ----
@@ -336,7 +482,7 @@ public class TripJobsTest {
 
     Ui.click(map, R.id.trip_start_rl); // once the trip runs the button shows the speed
     confirm();
-    Ui.await(() -> StudentManifest.isVisible);
+    Ui.await(() -> manifest(map) != null);
     drawer(map, 1);
     app().sendBroadcast(new Intent("SPEED_BROADCAST").putExtra("currentSpeed", "42"));
     idle();
@@ -348,5 +494,142 @@ public class TripJobsTest {
     app().sendBroadcast(new Intent("SATELLITE_COUNT").putExtra("satellite_count", "5"));
     idle();
     assertEquals(View.GONE, map.findViewById(R.id.low_gps_rl).getVisibility());
+  }
+
+  // ---- J18 board all / unboard all, J19 manifest ----
+
+  /** The manifest's school filter, at {@code position} (0 is all schools). */
+  static void school(Activity a, int position) {
+    ((Spinner) a.findViewById(R.id.schools_sp)).setSelection(position);
+    idle();
+  }
+
+  static void awaitNames(Activity a, String... names) {
+    Ui.await(() -> names(a).equals(List.of(names)));
+  }
+
+  @Test
+  public void boardAllThenUnboardAllForOneSchool() {
+    DriverMapDashboardActivity map = startedTrip();
+    school(map, 1);
+    awaitNames(map, "Aarav Mehta", "Diya Mehta");
+    Ui.click(map, R.id.boardall_rl);
+    Ui.await(() -> status(601) == 1 && status(602) == 1);
+    assertEquals(List.of(0, 0), List.of(status(603), status(604)));
+    assertEquals(List.of("1", "1"), List.of(queued().get(0).getFlag_position(), queued().get(1).getFlag_position()));
+    sendAttendance();
+    Ui.await(() -> map.findViewById(R.id.unboardall_rl).isShown());
+    Ui.click(map, R.id.unboardall_rl);
+    Ui.await(() -> map.getString(R.string.unboard_can_be_done_after_3_minutes_Please_wait_txt).equals(Ui.lastToast()));
+    boardedAgo(11, 4);
+    Ui.click(map, R.id.unboardall_rl);
+    Ui.await(() -> status(601) == 2 && status(602) == 2);
+    assertEquals(List.of("2", "2"), List.of(queued().get(0).getFlag_position(), queued().get(1).getFlag_position()));
+  }
+
+  @Test
+  public void manifestSortsByStopAndNameAndFiltersBySchool() {
+    DriverMapDashboardActivity map = mapDashboard();
+    drawer(map, 2);
+    awaitNames(map, "Noah Carter", "Zain Haddad", "Aarav Mehta", "Diya Mehta"); // Lake Park, Metro Exit 2, Palm Gate
+    Ui.click(map, R.id.linear_bus_stop_sort);
+    awaitNames(map, "Aarav Mehta", "Diya Mehta", "Zain Haddad", "Noah Carter");
+    Ui.click(map, R.id.linear_name_sort);
+    awaitNames(map, "Diya Mehta", "Aarav Mehta", "Zain Haddad", "Noah Carter");
+    school(map, 2);
+    awaitNames(map, "Zain Haddad", "Noah Carter");
+  }
+
+  // ---- J20 add a student ----
+
+  static AddStudentActivity addStudentScreen(DriverMapDashboardActivity map) {
+    manifestMenu(map, R.id.menu_add_student);
+    return Ui.next(map, AddStudentActivity.class);
+  }
+
+  static void searchAndAdd(AddStudentActivity add, String text) {
+    Ui.type(add, R.id.edt_search_student, text);
+    RecyclerView results = add.findViewById(R.id.rcy_search_student);
+    Ui.await(() -> results.isShown() && results.getAdapter() != null);
+    idle();
+    results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_add_student).performClick();
+    idle();
+  }
+
+  @Test
+  public void studentFoundBySearchIsAddedAndBoarded() {
+    DriverMapDashboardActivity map = startedTrip();
+    AddStudentActivity add = addStudentScreen(map);
+    searchAndAdd(add, "Lin");
+    Ui.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    confirm();
+    assertEquals("Lina Haddad is added to the trip", Ui.lastToast());
+    Ui.await(() -> db().studentListDao().getStudentById(605) != null && status(605) == 1);
+    assertEquals("E5F6A7B8", queued().get(0).getMifare_card_id());
+    Ui.await(() -> names(map).contains("Lina Haddad"));
+  }
+
+  @Test
+  public void searchNeedsThreeLettersAndAStudentNotOnTheTrip() {
+    DriverMapDashboardActivity map = startedTrip();
+    AddStudentActivity add = addStudentScreen(map);
+    Ui.type(add, R.id.edt_search_student, "Aa");
+    idle();
+    assertFalse(add.findViewById(R.id.rcy_search_student).isShown());
+    assertTrue(add.findViewById(R.id.txt_no_record_found).isShown());
+    searchAndAdd(add, "Aarav");
+    Ui.await(() -> add.getString(R.string.student_already_exists_txt).equals(Ui.lastToast()));
+  }
+
+  // ---- J28 end trip ----
+
+  @Test
+  public void endTripFromTheMapTellsTheServerAndClearsTheTrip() {
+    DriverMapDashboardActivity map = startedTrip();
+    for (String name : List.of("Noah Carter", "Zain Haddad", "Aarav Mehta", "Diya Mehta")) {
+      tapRow(map, name, R.id.img_attendance_mark_absent);
+      confirm();
+    }
+    Ui.await(() -> db().studentListDao().getAbsentStudentCount() == 4);
+    drawer(map, 1);
+    assertEquals(map.getString(R.string.stop_txt), ((TextView) map.findViewById(R.id.trip_start_tv)).getText().toString());
+    phoneAt(map, SECONDARY);
+    Ui.click(map, R.id.trip_start_rl);
+    Ui.await(() -> map.getString(R.string.end_trip).equals(dialogTitle()));
+    confirm();
+    Ui.await(() -> !tripStarted());
+    JsonObject run = serverRow("trip_history", "trip_id", "401");
+    assertEquals(List.of("ended", "4"), List.of(run.get("status").getAsString(), run.get("km").getAsString()));
+    idle();
+    assertEquals(0, db().studentListDao().getStudentCount());
+    Activity login = Ui.next(map, MainLoginActivity.class); // after the "trip completed" message
+    assertTrue(map.isFinishing());
+  }
+
+  @Test
+  public void endTripFromTheManifestWaitsForBoardingAndForQueuedAttendance() {
+    DriverMapDashboardActivity map = startedTrip();
+    manifestMenu(map, R.id.menu_start_trip); // titled End Trip
+    Ui.await(() -> map.getString(R.string.please_board_students_before_ending_trip_txt).equals(Ui.lastToast()));
+    for (int school = 1; school <= 2; school++) {
+      school(map, school);
+      Ui.await(() -> map.findViewById(R.id.boardall_rl).isShown());
+      Ui.click(map, R.id.boardall_rl);
+      Ui.await(() -> map.findViewById(R.id.unboardall_rl).isShown());
+      sendAttendance();
+      boardedAgo(10 + school, 4);
+      Ui.click(map, R.id.unboardall_rl);
+      Ui.await(() -> !map.findViewById(R.id.unboardall_rl).isShown());
+    }
+    Ui.await(() -> db().studentListDao().getUnboardStudentCount() == 4);
+    manifestMenu(map, R.id.menu_start_trip);
+    Ui.await(() -> map.getString(R.string.pls_wait_attendance_sending_to_server).equals(Ui.lastToast()));
+    sendAttendance();
+    manifestMenu(map, R.id.menu_start_trip);
+    Ui.await(() -> map.getString(R.string.end_trip).equals(dialogTitle()));
+    confirm();
+    Ui.await(() -> !tripStarted());
+    assertEquals("ended", serverRow("trip_history", "trip_id", "401").get("status").getAsString());
+    assertEquals(8, serverList("card_swaps").size());
   }
 }
