@@ -86,10 +86,10 @@ public class ApiAuthService {
 
     private IAppAPIs iAppAPIs;
     /**
-     * Single shared listener for every request in this class. Each callback reads this field when
-     * the response arrives, not when the request was made, so a screen that calls setApisCallbacks
-     * while a request is in flight receives that request's result. It must be set before the first
-     * response is delivered.
+     * Single shared listener for every request in this class but the attendance post, which has
+     * its own. Each callback reads this field when the response arrives, not when the request was
+     * made, so a screen that calls setApisCallbacks while a request is in flight receives that
+     * request's result. It must be set before the first response is delivered.
      */
     private IApisCallbacks apisCallbacks;
     private static ApiAuthService ourInstance;
@@ -1082,7 +1082,11 @@ public class ApiAuthService {
         });
     }
 
-    public void callMarkAttendanceApi(final AttendanceRequest attendanceRequest) {
+    /**
+     * Reports to the given listener, not the shared one, so attendance replies reach the sender
+     * while a screen's request is in flight, and screens' replies never reach the sender.
+     */
+    public void callMarkAttendanceApi(final AttendanceRequest attendanceRequest, final IApisCallbacks apisCallbacks) {
         final String url = ApiConstant.ADD_CARD_SWAP;
 
         CommonMethods.showInput(url,attendanceRequest);

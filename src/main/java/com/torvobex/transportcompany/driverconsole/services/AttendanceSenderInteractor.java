@@ -34,10 +34,7 @@ public class AttendanceSenderInteractor implements IApisCallbacks {
         attendanceRequest.setTrip_type(CommonTrip.getTripType(mContext));
         attendanceRequest.setUser_id(Long.parseLong(CommonInfo.getDriverId(mContext)));
         attendanceRequest.setAttendanceListModels(attendanceListModels);
-        ApiAuthService.getInstance(mContext).callMarkAttendanceApi(attendanceRequest);
-        // The callback is attached to the shared ApiAuthService instance after the request is
-        // issued.
-        ApiAuthService.getInstance(mContext).setApisCallbacks(this);
+        ApiAuthService.getInstance(mContext).callMarkAttendanceApi(attendanceRequest, this);
     }
 
     @Override

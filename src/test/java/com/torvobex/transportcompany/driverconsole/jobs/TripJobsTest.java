@@ -2,13 +2,15 @@ package com.torvobex.transportcompany.driverconsole.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -16,7 +18,9 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
@@ -30,6 +34,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.here.android.mpa.common.GeoCoordinate;
+import com.here.android.mpa.guidance.NavigationManager;
 import com.here.android.mpa.mapping.Map;
 import com.here.android.mpa.mapping.MapCircle;
 import com.here.android.mpa.mapping.MapLabeledMarker;
@@ -55,45 +60,42 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import com.here.android.mpa.guidance.NavigationManager;
-import org.robolectric.shadows.ShadowActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Trip execution: start (J14), navigation (J15), attendance (J16–J18), manifest (J19), adding a student (J20), end (J28). */
+/** Trip jobs (jobs.md J14–J20, J28) on trip 401: scheduled pickup, students 601–604, schools 11 and 12. */
 @RunWith(RobolectricTestRunner.class)
 public class TripJobsTest {
-  static final double[] DEPOT = {25.2048, 55.2708}, PALM_GATE = {25.2101, 55.2752},
-      LAKE_PARK = {25.2155, 55.2790}, METRO = {25.2203, 55.2811}, PRIMARY = {25.2285, 55.2867},
-      SECONDARY = {25.2350, 55.2950};
-
-  // ---- flows ----
+  static final double[] DEPOT = {25.2048, 55.2708}, PALM_GATE = {25.2101, 55.2752}, LAKE_PARK = {25.2155, 55.2790},
+      METRO = {25.2203, 55.2811}, PRIMARY = {25.2285, 55.2867}, SECONDARY = {25.2350, 55.2950};
 
   @Before
-  public void newProcess() { // the app's screen flags, as a new process has them
+  public void newProcess() { // screen flags as a new process has them
     StudentManifest.isVisible = false;
     MapFragment.isVisible = false;
   }
 
-  /** Ravi signs in, picks trip 401 (scheduled pickup, first in his list) and continues at the depot. */
+  // ---- flows ----
+
+  /** Ravi signs in, picks trip 401 (first in his list) and continues: the map dashboard, at the depot. */
   static DriverMapDashboardActivity mapDashboard() {
     return open(tripChosen());
   }
 
   static DriverDashboardActivity tripChosen() {
     DriverDashboardActivity dashboard = Flows.driverLogin(0, Flows.RAVI_PASSWORD);
-    // granted at install on a phone; the map checks them before it sets up
+    // granted at install on a phone; the map checks them
     shadowOf(dashboard.getApplication()).grantPermissions(Manifest.permission.INTERNET,
         Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
     spoken(); // the speech engine is ready
@@ -103,12 +105,12 @@ public class TripJobsTest {
     return dashboard;
   }
 
-  /** Continue: the map dashboard, with the phone at the depot. */
   static DriverMapDashboardActivity open(DriverDashboardActivity dashboard) {
     Ui.click(dashboard, R.id.btn_trip_continue);
     return mapFrom(dashboard);
   }
 
+  /** The map dashboard the dashboard started, built as the system would, with a GPS fix at the depot. */
   static DriverMapDashboardActivity mapFrom(DriverDashboardActivity dashboard) {
     Intent[] started = new Intent[1];
     Ui.await(() -> (started[0] = shadowOf(dashboard).getNextStartedActivity()) != null);
@@ -118,7 +120,7 @@ public class TripJobsTest {
     return map.start().postCreate(null).resume().visible().get();
   }
 
-  /** The map dashboard, trip started with the map's button; the manifest opens by itself. */
+  /** Trip started with the map's button; the manifest opens by itself. */
   static DriverMapDashboardActivity startedTrip() {
     DriverMapDashboardActivity map = mapDashboard();
     Ui.click(map, R.id.trip_start_rl);
@@ -127,17 +129,17 @@ public class TripJobsTest {
     return map;
   }
 
-  // ---- phone and screen helpers ----
+  // ---- phone, screens, data ----
 
   static void idle() {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  static Application app() {
-    return (Application) InstrumentationRegistry.getInstrumentation().getTargetContext().getApplicationContext();
+  static Context app() {
+    return RuntimeEnvironment.getApplication();
   }
 
-  /** The phone's last GPS fix, as the screen {@code a} reads it (each context has its own LocationManager). */
+  /** The phone's last GPS fix, as screen {@code a} reads it (each context has its own LocationManager). */
   static void phoneAt(Activity a, double[] p) {
     Location l = new Location(LocationManager.GPS_PROVIDER);
     l.setLatitude(p[0]);
@@ -146,9 +148,8 @@ public class TripJobsTest {
     shadowOf(a.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
   }
 
-  /** Taps the positive button of the dialog on screen. */
   static void confirm() {
-    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     idle();
   }
 
@@ -164,15 +165,22 @@ public class TripJobsTest {
     return tts.getSpokenTextList();
   }
 
+  static void awaitToast(String text) {
+    Ui.await(() -> text.equals(Ui.lastToast()));
+  }
+
+  static String text(Activity a, int id) {
+    return ((TextView) a.findViewById(id)).getText().toString();
+  }
+
+  /** Side menu of the map dashboard: 1 map, 2 manifest. */
   static void drawer(Activity a, int position) {
     RecyclerView menu = a.findViewById(R.id.rcy_sidemenu);
-    menu.scrollToPosition(position);
     idle();
     menu.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.linear_main_navigation_item).performClick();
     idle();
   }
 
-  /** The manifest's toolbar menu, item {@code id}. */
   static void manifestMenu(Activity a, int id) {
     a.findViewById(R.id.toolbar_menu_iv).performClick();
     PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -191,13 +199,23 @@ public class TripJobsTest {
     return names;
   }
 
-  /** Taps {@code button} on the manifest row of the student named {@code name}. */
+  static void awaitNames(Activity a, String... names) {
+    Ui.await(() -> names(a).equals(List.of(names)));
+  }
+
+  /** Taps {@code button} on the manifest row of student {@code name}. */
   static void tapRow(Activity a, String name, int button) {
     RecyclerView list = manifest(a);
     int i = names(a).indexOf(name);
     list.scrollToPosition(i);
     idle();
     list.findViewHolderForAdapterPosition(i).itemView.findViewById(button).performClick();
+    idle();
+  }
+
+  /** The manifest's school filter: 0 all, 1 Greenfield Primary (11), 2 Greenfield Secondary (12). */
+  static void school(Activity a, int position) {
+    ((Spinner) a.findViewById(R.id.schools_sp)).setSelection(position);
     idle();
   }
 
@@ -213,41 +231,59 @@ public class TripJobsTest {
     return db().attendanceListDao().getAttendanceList();
   }
 
-  /** The student's board time moved {@code minutes} back, as if that much time had passed. */
+  /** The school's board time moved back {@code minutes}, as if they had passed. */
   static void boardedAgo(long schoolId, int minutes) {
     db().studentListDao().updateStudentBoardTimeBySchoolId(System.currentTimeMillis() - minutes * 60000L, schoolId);
   }
 
-  static Intent cardSwipe(String uid) {
+  static void swipe(Activity a, String uid) {
     byte[] id = new byte[uid.length() / 2];
     for (int i = 0; i < id.length; i++) id[i] = (byte) Integer.parseInt(uid.substring(2 * i, 2 * i + 2), 16);
-    Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
-        ReflectionHelpers.ClassParameter.from(byte[].class, id),
-        ReflectionHelpers.ClassParameter.from(int[].class, new int[]{1}),
-        ReflectionHelpers.ClassParameter.from(Bundle[].class, new Bundle[]{new Bundle()}),
-        ReflectionHelpers.ClassParameter.from(long.class, 0L));
-    return new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
+    Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag", ClassParameter.from(byte[].class, id),
+        ClassParameter.from(int[].class, new int[]{1}), ClassParameter.from(Bundle[].class, new Bundle[]{new Bundle()}),
+        ClassParameter.from(long.class, 0L));
+    Intent nfc = new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
+    InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(a, nfc);
+    idle();
   }
 
-  static void swipe(Activity a, String uid) {
-    InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(a, cardSwipe(uid));
-    idle();
+  static JsonArray serverList(String table) {
+    JsonArray rows = Phone.server().state().getAsJsonArray(table);
+    return rows == null ? new JsonArray() : rows;
   }
 
   static JsonObject serverRow(String table, String key, String value) {
     JsonObject found = null;
-    for (JsonElement e : Phone.server().state().getAsJsonArray(table))
+    for (JsonElement e : serverList(table))
       if (e.getAsJsonObject().get(key).getAsString().equals(value)) found = e.getAsJsonObject();
     return found;
   }
 
-  static JsonArray serverList(String table) {
-    JsonArray a = Phone.server().state().getAsJsonArray(table);
-    return a == null ? new JsonArray() : a;
+  static String run401(String field) {
+    return serverRow("trip_history", "trip_id", "401").get(field).getAsString();
   }
 
   static String pref(String key) {
     return TSBAppSession.getInstance().getValue(app(), key);
+  }
+
+  static boolean tripStarted() {
+    return TSBAppSession.getInstance().getValueBoolean(app(), "TRIP_STARTED");
+  }
+
+  /** Runs the AttendanceSenderService the app started. */
+  static void startSender() {
+    Intent started = null;
+    for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
+      if (i.getComponent().getClassName().equals(AttendanceSenderService.class.getName())) started = i;
+    assertNotNull("sender started", started);
+    Robolectric.buildService(AttendanceSenderService.class, started).create().startCommand(0, 1);
+  }
+
+  /** ... until the server acknowledged every queued row. */
+  static void sendAttendance() {
+    startSender();
+    Ui.await(() -> queued().isEmpty());
   }
 
   // ---- J14 start trip ----
@@ -258,9 +294,8 @@ public class TripJobsTest {
     Ui.click(map, R.id.trip_start_rl);
     confirm();
     Ui.await(TripJobsTest::tripStarted);
-    JsonObject run = serverRow("trip_history", "trip_id", "401");
-    assertEquals("started", run.get("status").getAsString());
-    assertEquals(run.get("current_trip_id").getAsString(), pref("CURRENT_TRIP_ID"));
+    assertEquals("started", run401("status"));
+    assertEquals(run401("current_trip_id"), pref("CURRENT_TRIP_ID"));
     assertEquals(map.getString(R.string.trip_started_txt),
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_started_ended_trip)).getText().toString());
     assertTrue(spoken().contains(map.getString(R.string.trip_has_been_started_vcm)));
@@ -274,46 +309,126 @@ public class TripJobsTest {
     drivers.remove(0); // the transporter gives the trip to another driver
     Ui.click(map, R.id.trip_start_rl);
     confirm();
-    Ui.await(() -> "This trip is not assigned to the driver".equals(Ui.lastToast()));
+    awaitToast("This trip is not assigned to the driver");
     assertFalse(tripStarted());
-    assertEquals(map.getString(R.string.start_txt), ((TextView) map.findViewById(R.id.trip_start_tv)).getText().toString());
+    assertEquals(map.getString(R.string.start_txt), text(map, R.id.trip_start_tv));
     drivers.add("201"); // and back
     drawer(map, 2);
     manifestMenu(map, R.id.menu_start_trip);
     confirm();
     Ui.await(TripJobsTest::tripStarted);
-    assertEquals(serverRow("trip_history", "trip_id", "401").get("current_trip_id").getAsString(), pref("CURRENT_TRIP_ID"));
+    assertEquals(run401("current_trip_id"), pref("CURRENT_TRIP_ID"));
     assertTrue(spoken().contains(map.getString(R.string.trip_started_success_vcm)));
   }
 
   @Test
   public void tripCardSwipedOnTheDashboardOpensAndStartsTheTrip() {
     DriverDashboardActivity dashboard = tripChosen();
-    // the seed's card ids (04TRIP401) are no card UIDs; the transporter issues trip 401 a real card
+    // the seed's trip card ids (04TRIP401) are no card UIDs; the transporter issues trip 401 a real card
     serverRow("trips", "trip_id", "401").addProperty("trip_card_id", "04C0FFEE");
     Ui.click(dashboard, R.id.img_refresh);
     Ui.await(() -> pref("DRIVER_LOGIN_RESPONSE").contains("04C0FFEE"));
     swipe(dashboard, "04C0FFEE");
-    DriverMapDashboardActivity map = mapFrom(dashboard);
+    mapFrom(dashboard);
     Ui.await(TripJobsTest::tripStarted); // no confirmation asked
-    assertEquals("started", serverRow("trip_history", "trip_id", "401").get("status").getAsString());
+    assertEquals("started", run401("status"));
   }
 
-  static boolean tripStarted() {
-    return TSBAppSession.getInstance().getValueBoolean(app(), "TRIP_STARTED");
+  // ---- J15 navigation ----
+
+  static Map hereMap(Activity a) {
+    return ((com.here.android.mpa.mapping.MapFragment) a.getFragmentManager().findFragmentById(R.id.mapfragment)).getMap();
+  }
+
+  static <T> List<T> objects(Map m, Class<T> type) {
+    List<T> found = new ArrayList<>();
+    for (MapObject o : m.getMapObjects()) if (type.isInstance(o)) found.add(type.cast(o));
+    return found;
+  }
+
+  static String at(double[] p) {
+    return p[0] + "," + p[1];
+  }
+
+  static void touch(View v, int action, float x, float y) {
+    long now = SystemClock.uptimeMillis();
+    MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+    v.dispatchTouchEvent(e);
+    e.recycle();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+  }
+
+  @Test
+  public void mapRoutesThroughTheTripsStopsAndNavigates() {
+    DriverMapDashboardActivity map = mapDashboard();
+    Map m = hereMap(map);
+    List<String> stops = new ArrayList<>(), labels = new ArrayList<>(), circles = new ArrayList<>();
+    for (GeoCoordinate c : objects(m, MapRoute.class).get(0).getRoute().getRouteWaypoints()) stops.add(c.toString());
+    for (MapLabeledMarker mk : objects(m, MapLabeledMarker.class)) labels.add(mk.getLabelText("eng"));
+    // from the phone, through the pickup points by priority and the schools, to the trip's end
+    assertEquals(List.of(at(DEPOT), at(PALM_GATE), at(LAKE_PARK), at(METRO), at(PRIMARY), at(SECONDARY), at(SECONDARY)), stops);
+    assertEquals(List.of("Start Location", "Palm Gate", "Lake Park", "Metro Exit 2", "Greenfield Primary",
+        "Greenfield Secondary", "Greenfield Secondary"), labels);
+    for (MapCircle c : objects(m, MapCircle.class)) { // half the server's geofences, in the geofence colour
+      circles.add(c.getCenter() + " " + (int) c.getRadius());
+      assertEquals(map.getColor(R.color.geofence_color), c.getFillColor());
+    }
+    assertEquals(List.of(at(PALM_GATE) + " 50", at(LAKE_PARK) + " 50", at(METRO) + " 50", at(PRIMARY) + " 100",
+        at(SECONDARY) + " 100", at(SECONDARY) + " 50"), circles);
+    assertEquals(NavigationManager.NavigationState.RUNNING, NavigationManager.getInstance().getRunningState());
+    assertTrue(TSBAppSession.getInstance().getValueBoolean(map, "IS_NAVIGATION_STARTED"));
+  }
+
+  @Test
+  public void mapAsksForLocationThenOffersRecenter2d3dSpeedAndGpsWarnings() {
+    DriverDashboardActivity dashboard = tripChosen();
+    shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    DriverMapDashboardActivity map = open(dashboard);
+    assertTrue(objects(hereMap(map), MapRoute.class).isEmpty());
+    // the map fragment asks for the permission and sets up once it is granted
+    ShadowActivity.PermissionsRequest asked = shadowOf(map).getLastRequestedPermission();
+    assertTrue(List.of(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    map.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+    idle();
+    Map m = hereMap(map);
+    assertEquals(1, objects(m, MapRoute.class).size());
+
+    View mapView = map.getFragmentManager().findFragmentById(R.id.mapfragment).getView();
+    touch(mapView, MotionEvent.ACTION_DOWN, 100, 100); // the driver drags the map
+    touch(mapView, MotionEvent.ACTION_MOVE, 200, 220);
+    touch(mapView, MotionEvent.ACTION_UP, 200, 220);
+    assertEquals(View.VISIBLE, map.findViewById(R.id.btn_recenter).getVisibility());
+    assertEquals(NavigationManager.MapUpdateMode.NONE, NavigationManager.getInstance().getMapUpdateMode());
+    Ui.click(map, R.id.btn_recenter);
+    assertEquals(View.INVISIBLE, map.findViewById(R.id.btn_recenter).getVisibility());
+    assertEquals(NavigationManager.MapUpdateMode.ROADVIEW, NavigationManager.getInstance().getMapUpdateMode());
+    for (int i = 0; i < 2; i++) { // double tap: 2D or 3D?
+      touch(mapView, MotionEvent.ACTION_DOWN, 100, 100);
+      touch(mapView, MotionEvent.ACTION_UP, 100, 100);
+    }
+    ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idle();
+    assertEquals(10, (int) m.getTilt());
+    assertEquals(10, TSBAppSession.getInstance().getValueInt(map, "MAP_TILT"));
+
+    Ui.click(map, R.id.trip_start_rl); // a running trip shows the speed on the button
+    confirm();
+    Ui.await(() -> manifest(map) != null);
+    drawer(map, 1);
+    app().sendBroadcast(new Intent("SPEED_BROADCAST").putExtra("currentSpeed", "42"));
+    idle();
+    assertEquals(View.VISIBLE, map.findViewById(R.id.trip_speed_ll).getVisibility());
+    assertEquals("42", text(map, R.id.speed_tv));
+    app().sendBroadcast(new Intent("SATELLITE_COUNT").putExtra("satellite_count", "4"));
+    idle();
+    assertEquals(View.VISIBLE, map.findViewById(R.id.low_gps_rl).getVisibility());
+    app().sendBroadcast(new Intent("SATELLITE_COUNT").putExtra("satellite_count", "5"));
+    idle();
+    assertEquals(View.GONE, map.findViewById(R.id.low_gps_rl).getVisibility());
   }
 
   // ---- J16 manual attendance, sent by AttendanceSenderService ----
-
-  /** Runs the attendance sender the app started, until the server has acknowledged every queued row. */
-  static void sendAttendance() {
-    Intent started = null;
-    for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; )
-      if (i.getComponent().getClassName().equals(AttendanceSenderService.class.getName())) started = i;
-    assertTrue("sender started", started != null);
-    Robolectric.buildService(AttendanceSenderService.class, started).create().startCommand(0, 1);
-    Ui.await(() -> queued().isEmpty());
-  }
 
   @Test
   public void studentBoardedOnTheManifestIsSentToTheServer() {
@@ -333,8 +448,7 @@ public class TripJobsTest {
 
   @Test
   public void wrongStopAbsentMapPopupAndTheThreeMinuteRule() {
-    DriverMapDashboardActivity map = startedTrip();
-    phoneAt(map, DEPOT); // Noah's stop is Lake Park, over a kilometre away
+    DriverMapDashboardActivity map = startedTrip(); // at the depot, over a kilometre from Noah's stop
     tapRow(map, "Noah Carter", R.id.img_attendance_mark_present);
     assertEquals(map.getString(R.string.wrong_pick_up_title), dialogTitle());
     confirm();
@@ -342,23 +456,23 @@ public class TripJobsTest {
     tapRow(map, "Zain Haddad", R.id.img_attendance_mark_absent);
     confirm();
     Ui.await(() -> status(604) == 5);
-    assertEquals(1, queued().size()); // absence is not sent
+    assertEquals(1, queued().size()); // an absence is not sent
 
-    drawer(map, 1); // the map's next stop: Palm Gate
+    drawer(map, 1); // the map's next stop, Palm Gate: Aarav and Diya
     RecyclerView nextStop = map.findViewById(R.id.rcy_student_list);
     idle();
     nextStop.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linear_map_adapter).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.tv_present).performClick();
     Ui.await(() -> status(601) == 1);
 
-    drawer(map, 2); // Noah's school is boarded: he can be unboarded, 3 minutes after boarding
+    drawer(map, 2); // Noah's school is boarded: he may be unboarded 3 minutes after boarding
     tapRow(map, "Noah Carter", R.id.img_attendance_mark_unboard);
     assertEquals(map.getString(R.string.unboard_can_be_done_after_3_minutes_Please_wait_txt), Ui.lastToast());
     boardedAgo(12, 4);
     drawer(map, 1);
-    drawer(map, 2);
+    drawer(map, 2); // the manifest reloaded
     tapRow(map, "Noah Carter", R.id.img_attendance_mark_unboard);
-    assertEquals(map.getString(R.string.wrong_drop_point), dialogTitle()); // not at his school
+    assertEquals(map.getString(R.string.wrong_drop_point), dialogTitle());
     confirm();
     Ui.await(() -> status(603) == 2);
   }
@@ -387,126 +501,19 @@ public class TripJobsTest {
     swipe(map, "A1B2C3D4");
     Ui.await(() -> status(601) == 1);
     swipe(map, "A1B2C3D4"); // Diya, of the same school, still to board
-    Ui.await(() -> Ui.lastToast() != null && Ui.lastToast().startsWith("Boarding completed for Greenfield Primary"));
+    awaitToast("Boarding completed for Greenfield Primary students");
     swipe(map, "B2C3D4E5");
     Ui.await(() -> status(602) == 1);
     swipe(map, "A1B2C3D4");
-    Ui.await(() -> map.getString(R.string.unboard_can_be_done_after_3_minutes_Please_wait_txt).equals(Ui.lastToast()));
+    awaitToast(map.getString(R.string.unboard_can_be_done_after_3_minutes_Please_wait_txt));
     boardedAgo(11, 4);
     swipe(map, "A1B2C3D4");
     Ui.await(() -> status(601) == 2);
     swipe(map, "A1B2C3D4");
-    Ui.await(() -> map.getString(R.string.your_attendance_has_been_already_marked_txt).equals(Ui.lastToast()));
-  }
-
-  // ---- J15 navigation ----
-
-  static Map hereMap(Activity a) {
-    return ((com.here.android.mpa.mapping.MapFragment) a.getFragmentManager().findFragmentById(R.id.mapfragment)).getMap();
-  }
-
-  static <T> List<T> objects(Map m, Class<T> type) {
-    List<T> found = new ArrayList<>();
-    for (MapObject o : m.getMapObjects()) if (type.isInstance(o)) found.add(type.cast(o));
-    return found;
-  }
-
-  static String at(double[] p) {
-    return p[0] + "," + p[1];
-  }
-
-  @Test
-  public void mapRoutesThroughTheTripsStopsAndNavigates() {
-    DriverMapDashboardActivity map = mapDashboard();
-    Map m = hereMap(map);
-    List<String> stops = new ArrayList<>(), labels = new ArrayList<>();
-    for (GeoCoordinate c : objects(m, MapRoute.class).get(0).getRoute().getRouteWaypoints()) stops.add(c.toString());
-    for (MapLabeledMarker mk : objects(m, MapLabeledMarker.class)) labels.add(mk.getLabelText("eng"));
-    // from the phone, through the pickup points by priority and the schools, to the trip's end
-    assertEquals(List.of(at(DEPOT), at(PALM_GATE), at(LAKE_PARK), at(METRO), at(PRIMARY), at(SECONDARY), at(SECONDARY)), stops);
-    assertEquals(List.of("Start Location", "Palm Gate", "Lake Park", "Metro Exit 2", "Greenfield Primary",
-        "Greenfield Secondary", "Greenfield Secondary"), labels);
-    // geofence circles (half the server's geofence) round the stops, drawn in the geofence colour
-    List<String> circles = new ArrayList<>();
-    for (MapCircle c : objects(m, MapCircle.class)) {
-      circles.add(c.getCenter() + " " + (int) c.getRadius());
-      assertEquals(map.getColor(R.color.geofence_color), c.getFillColor());
-    }
-    assertEquals(List.of(at(PALM_GATE) + " 50", at(LAKE_PARK) + " 50", at(METRO) + " 50", at(PRIMARY) + " 100",
-        at(SECONDARY) + " 100", at(SECONDARY) + " 50"), circles);
-    assertEquals(NavigationManager.NavigationState.RUNNING, NavigationManager.getInstance().getRunningState());
-    assertTrue(TSBAppSession.getInstance().getValueBoolean(map, "IS_NAVIGATION_STARTED"));
-  }
-
-  static void touch(View v, int action, float x, float y) {
-    long now = SystemClock.uptimeMillis();
-    MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-    v.dispatchTouchEvent(e);
-    e.recycle();
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-  }
-
-  @Test
-  public void mapAsksForLocationThenOffersRecenter2d3dSpeedAndGpsWarnings() {
-    DriverDashboardActivity dashboard = tripChosen();
-    shadowOf(app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-    DriverMapDashboardActivity map = open(dashboard);
-    assertTrue(objects(hereMap(map), MapRoute.class).isEmpty());
-    // the map asks for the permission itself and sets up once it is granted
-    ShadowActivity.PermissionsRequest asked = shadowOf(map).getLastRequestedPermission();
-    assertTrue(List.of(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
-    shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-    int[] granted = new int[asked.requestedPermissions.length];
-    map.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
-    idle();
-    Map m = hereMap(map);
-    assertEquals(1, objects(m, MapRoute.class).size());
-
-    View mapView = map.getFragmentManager().findFragmentById(R.id.mapfragment).getView();
-    touch(mapView, MotionEvent.ACTION_DOWN, 100, 100); // the driver drags the map away
-    touch(mapView, MotionEvent.ACTION_MOVE, 200, 220);
-    touch(mapView, MotionEvent.ACTION_UP, 200, 220);
-    assertEquals(View.VISIBLE, map.findViewById(R.id.btn_recenter).getVisibility());
-    assertEquals(NavigationManager.MapUpdateMode.NONE, NavigationManager.getInstance().getMapUpdateMode());
-    Ui.click(map, R.id.btn_recenter);
-    assertEquals(View.INVISIBLE, map.findViewById(R.id.btn_recenter).getVisibility());
-    assertEquals(NavigationManager.MapUpdateMode.ROADVIEW, NavigationManager.getInstance().getMapUpdateMode());
-    for (int i = 0; i < 2; i++) { // double tap: 2D or 3D
-      touch(mapView, MotionEvent.ACTION_DOWN, 100, 100);
-      touch(mapView, MotionEvent.ACTION_UP, 100, 100);
-    }
-    ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    idle();
-    assertEquals(10, (int) m.getTilt());
-    assertEquals(10, TSBAppSession.getInstance().getValueInt(map, "MAP_TILT"));
-
-    Ui.click(map, R.id.trip_start_rl); // once the trip runs the button shows the speed
-    confirm();
-    Ui.await(() -> manifest(map) != null);
-    drawer(map, 1);
-    app().sendBroadcast(new Intent("SPEED_BROADCAST").putExtra("currentSpeed", "42"));
-    idle();
-    assertEquals(View.VISIBLE, map.findViewById(R.id.trip_speed_ll).getVisibility());
-    assertEquals("42", ((TextView) map.findViewById(R.id.speed_tv)).getText().toString());
-    app().sendBroadcast(new Intent("SATELLITE_COUNT").putExtra("satellite_count", "4"));
-    idle();
-    assertEquals(View.VISIBLE, map.findViewById(R.id.low_gps_rl).getVisibility());
-    app().sendBroadcast(new Intent("SATELLITE_COUNT").putExtra("satellite_count", "5"));
-    idle();
-    assertEquals(View.GONE, map.findViewById(R.id.low_gps_rl).getVisibility());
+    awaitToast(map.getString(R.string.your_attendance_has_been_already_marked_txt));
   }
 
   // ---- J18 board all / unboard all, J19 manifest ----
-
-  /** The manifest's school filter, at {@code position} (0 is all schools). */
-  static void school(Activity a, int position) {
-    ((Spinner) a.findViewById(R.id.schools_sp)).setSelection(position);
-    idle();
-  }
-
-  static void awaitNames(Activity a, String... names) {
-    Ui.await(() -> names(a).equals(List.of(names)));
-  }
 
   @Test
   public void boardAllThenUnboardAllForOneSchool() {
@@ -520,7 +527,7 @@ public class TripJobsTest {
     sendAttendance();
     Ui.await(() -> map.findViewById(R.id.unboardall_rl).isShown());
     Ui.click(map, R.id.unboardall_rl);
-    Ui.await(() -> map.getString(R.string.unboard_can_be_done_after_3_minutes_Please_wait_txt).equals(Ui.lastToast()));
+    awaitToast(map.getString(R.string.unboard_can_be_done_after_3_minutes_Please_wait_txt));
     boardedAgo(11, 4);
     Ui.click(map, R.id.unboardall_rl);
     Ui.await(() -> status(601) == 2 && status(602) == 2);
@@ -547,26 +554,38 @@ public class TripJobsTest {
     return Ui.next(map, AddStudentActivity.class);
   }
 
-  static void searchAndAdd(AddStudentActivity add, String text) {
+  static RecyclerView search(AddStudentActivity add, String text) {
     Ui.type(add, R.id.edt_search_student, text);
     RecyclerView results = add.findViewById(R.id.rcy_search_student);
     Ui.await(() -> results.isShown() && results.getAdapter() != null);
+    return results;
+  }
+
+  static void addFirst(RecyclerView results) {
     idle();
     results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_add_student).performClick();
     idle();
   }
 
   @Test
-  public void studentFoundBySearchIsAddedAndBoarded() {
+  public void studentFoundBySearchIsAddedAndBoarded() throws InterruptedException {
     DriverMapDashboardActivity map = startedTrip();
     AddStudentActivity add = addStudentScreen(map);
-    searchAndAdd(add, "Lin");
+    addFirst(search(add, "Lin"));
     Ui.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
     confirm();
     assertEquals("Lina Haddad is added to the trip", Ui.lastToast());
     Ui.await(() -> db().studentListDao().getStudentById(605) != null && status(605) == 1);
     assertEquals("E5F6A7B8", queued().get(0).getMifare_card_id());
     Ui.await(() -> names(map).contains("Lina Haddad"));
+    // the driver searches again while the attendance is being sent: both answers reach their screens
+    startSender();
+    for (long end = System.currentTimeMillis() + 5000; serverList("card_swaps").size() == 0; Thread.sleep(10))
+      assertTrue(System.currentTimeMillis() < end);
+    RecyclerView results = search(add, "Noa");
+    Ui.await(() -> queued().isEmpty());
+    assertEquals(1, results.getAdapter().getItemCount());
+    assertEquals(1, serverList("card_swaps").size());
   }
 
   @Test
@@ -577,8 +596,8 @@ public class TripJobsTest {
     idle();
     assertFalse(add.findViewById(R.id.rcy_search_student).isShown());
     assertTrue(add.findViewById(R.id.txt_no_record_found).isShown());
-    searchAndAdd(add, "Aarav");
-    Ui.await(() -> add.getString(R.string.student_already_exists_txt).equals(Ui.lastToast()));
+    addFirst(search(add, "Aarav"));
+    awaitToast(add.getString(R.string.student_already_exists_txt));
   }
 
   // ---- J28 end trip ----
@@ -592,17 +611,16 @@ public class TripJobsTest {
     }
     Ui.await(() -> db().studentListDao().getAbsentStudentCount() == 4);
     drawer(map, 1);
-    assertEquals(map.getString(R.string.stop_txt), ((TextView) map.findViewById(R.id.trip_start_tv)).getText().toString());
+    assertEquals(map.getString(R.string.stop_txt), text(map, R.id.trip_start_tv));
     phoneAt(map, SECONDARY);
     Ui.click(map, R.id.trip_start_rl);
     Ui.await(() -> map.getString(R.string.end_trip).equals(dialogTitle()));
     confirm();
     Ui.await(() -> !tripStarted());
-    JsonObject run = serverRow("trip_history", "trip_id", "401");
-    assertEquals(List.of("ended", "4"), List.of(run.get("status").getAsString(), run.get("km").getAsString()));
+    assertEquals(List.of("ended", "4"), List.of(run401("status"), run401("km"))); // km from the depot
     idle();
     assertEquals(0, db().studentListDao().getStudentCount());
-    Activity login = Ui.next(map, MainLoginActivity.class); // after the "trip completed" message
+    Ui.next(map, MainLoginActivity.class); // after the "trip completed" message
     assertTrue(map.isFinishing());
   }
 
@@ -610,7 +628,7 @@ public class TripJobsTest {
   public void endTripFromTheManifestWaitsForBoardingAndForQueuedAttendance() {
     DriverMapDashboardActivity map = startedTrip();
     manifestMenu(map, R.id.menu_start_trip); // titled End Trip
-    Ui.await(() -> map.getString(R.string.please_board_students_before_ending_trip_txt).equals(Ui.lastToast()));
+    awaitToast(map.getString(R.string.please_board_students_before_ending_trip_txt));
     for (int school = 1; school <= 2; school++) {
       school(map, school);
       Ui.await(() -> map.findViewById(R.id.boardall_rl).isShown());
@@ -623,13 +641,13 @@ public class TripJobsTest {
     }
     Ui.await(() -> db().studentListDao().getUnboardStudentCount() == 4);
     manifestMenu(map, R.id.menu_start_trip);
-    Ui.await(() -> map.getString(R.string.pls_wait_attendance_sending_to_server).equals(Ui.lastToast()));
+    awaitToast(map.getString(R.string.pls_wait_attendance_sending_to_server));
     sendAttendance();
     manifestMenu(map, R.id.menu_start_trip);
     Ui.await(() -> map.getString(R.string.end_trip).equals(dialogTitle()));
     confirm();
     Ui.await(() -> !tripStarted());
-    assertEquals("ended", serverRow("trip_history", "trip_id", "401").get("status").getAsString());
+    assertEquals("ended", run401("status"));
     assertEquals(8, serverList("card_swaps").size());
   }
 }
