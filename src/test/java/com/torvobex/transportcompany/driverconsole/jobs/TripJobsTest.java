@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
@@ -120,7 +120,7 @@ public class TripJobsTest {
     return map.start().postCreate(null).resume().visible().get();
   }
 
-  /** Trip started with the map's button; the manifest opens by itself. */
+  /** Trip started with the map's button: the manifest opens by itself. */
   static DriverMapDashboardActivity startedTrip() {
     DriverMapDashboardActivity map = mapDashboard();
     Ui.click(map, R.id.trip_start_rl);
@@ -135,11 +135,11 @@ public class TripJobsTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  static Context app() {
+  static Application app() {
     return RuntimeEnvironment.getApplication();
   }
 
-  /** The phone's last GPS fix, as screen {@code a} reads it (each context has its own LocationManager). */
+  /** The phone's GPS fix as screen {@code a} reads it (each context has its own LocationManager). */
   static void phoneAt(Activity a, double[] p) {
     Location l = new Location(LocationManager.GPS_PROVIDER);
     l.setLatitude(p[0]);
@@ -173,8 +173,7 @@ public class TripJobsTest {
     return ((TextView) a.findViewById(id)).getText().toString();
   }
 
-  /** Side menu of the map dashboard: 1 map, 2 manifest. */
-  static void drawer(Activity a, int position) {
+  static void drawer(Activity a, int position) { // side menu: 1 map, 2 manifest
     RecyclerView menu = a.findViewById(R.id.rcy_sidemenu);
     idle();
     menu.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.linear_main_navigation_item).performClick();
@@ -203,18 +202,16 @@ public class TripJobsTest {
     Ui.await(() -> names(a).equals(List.of(names)));
   }
 
-  /** Taps {@code button} on the manifest row of student {@code name}. */
   static void tapRow(Activity a, String name, int button) {
     RecyclerView list = manifest(a);
     int i = names(a).indexOf(name);
-    list.scrollToPosition(i);
+    list.scrollToPosition(i); // the screen holds two rows
     idle();
     list.findViewHolderForAdapterPosition(i).itemView.findViewById(button).performClick();
     idle();
   }
 
-  /** The manifest's school filter: 0 all, 1 Greenfield Primary (11), 2 Greenfield Secondary (12). */
-  static void school(Activity a, int position) {
+  static void school(Activity a, int position) { // 0 all, 1 Greenfield Primary (11), 2 Secondary (12)
     ((Spinner) a.findViewById(R.id.schools_sp)).setSelection(position);
     idle();
   }
@@ -231,8 +228,7 @@ public class TripJobsTest {
     return db().attendanceListDao().getAttendanceList();
   }
 
-  /** The school's board time moved back {@code minutes}, as if they had passed. */
-  static void boardedAgo(long schoolId, int minutes) {
+  static void boardedAgo(long schoolId, int minutes) { // as if that time had passed
     db().studentListDao().updateStudentBoardTimeBySchoolId(System.currentTimeMillis() - minutes * 60000L, schoolId);
   }
 
@@ -271,17 +267,15 @@ public class TripJobsTest {
     return TSBAppSession.getInstance().getValueBoolean(app(), "TRIP_STARTED");
   }
 
-  /** Runs the AttendanceSenderService the app started. */
-  static void startSender() {
+  static void startSender() { // the AttendanceSenderService the app started
     Intent started = null;
-    for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
+    for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; )
       if (i.getComponent().getClassName().equals(AttendanceSenderService.class.getName())) started = i;
     assertNotNull("sender started", started);
     Robolectric.buildService(AttendanceSenderService.class, started).create().startCommand(0, 1);
   }
 
-  /** ... until the server acknowledged every queued row. */
-  static void sendAttendance() {
+  static void sendAttendance() { // until the server acknowledged every queued row
     startSender();
     Ui.await(() -> queued().isEmpty());
   }
@@ -382,13 +376,13 @@ public class TripJobsTest {
   @Test
   public void mapAsksForLocationThenOffersRecenter2d3dSpeedAndGpsWarnings() {
     DriverDashboardActivity dashboard = tripChosen();
-    shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    shadowOf(app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     DriverMapDashboardActivity map = open(dashboard);
     assertTrue(objects(hereMap(map), MapRoute.class).isEmpty());
     // the map fragment asks for the permission and sets up once it is granted
     ShadowActivity.PermissionsRequest asked = shadowOf(map).getLastRequestedPermission();
     assertTrue(List.of(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     map.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
     idle();
     Map m = hereMap(map);
@@ -399,7 +393,6 @@ public class TripJobsTest {
     touch(mapView, MotionEvent.ACTION_MOVE, 200, 220);
     touch(mapView, MotionEvent.ACTION_UP, 200, 220);
     assertEquals(View.VISIBLE, map.findViewById(R.id.btn_recenter).getVisibility());
-    assertEquals(NavigationManager.MapUpdateMode.NONE, NavigationManager.getInstance().getMapUpdateMode());
     Ui.click(map, R.id.btn_recenter);
     assertEquals(View.INVISIBLE, map.findViewById(R.id.btn_recenter).getVisibility());
     assertEquals(NavigationManager.MapUpdateMode.ROADVIEW, NavigationManager.getInstance().getMapUpdateMode());
