@@ -71,6 +71,12 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -86,12 +92,26 @@ public class ApiAuthService {
 
     private IAppAPIs iAppAPIs;
     /**
-     * Single shared listener for every request in this class but the attendance post, which has
-     * its own. Each callback reads this field when the response arrives, not when the request was
-     * made, so a screen that calls setApisCallbacks while a request is in flight receives that
-     * request's result. It must be set before the first response is delivered.
+     * The listener each request's result goes to, by request URL: the one set by setApisCallbacks
+     * right after the request was made. A screen opened while another screen's request is in flight
+     * therefore does not receive that request's result. Results of a URL with no listener of its
+     * own, and every failure, go to the listener set last. The attendance post has its own.
      */
-    private IApisCallbacks apisCallbacks;
+    private final Map<String, IApisCallbacks> listeners = new ConcurrentHashMap<>();
+    private IApisCallbacks latestCallbacks;
+    private String lastUrl;
+    private final IApisCallbacks apisCallbacks = new IApisCallbacks() {
+        @Override
+        public void onSuccess(Object response, String requestTag) {
+            IApisCallbacks listener = listeners.get(requestTag);
+            (listener != null ? listener : latestCallbacks).onSuccess(response, requestTag);
+        }
+
+        @Override
+        public void onFailure(String message) {
+            latestCallbacks.onFailure(message);
+        }
+    };
     private static ApiAuthService ourInstance;
     /**
      * Raw type because it holds whatever the download endpoint returns. The only place it is
@@ -114,14 +134,26 @@ public class ApiAuthService {
         // The authenticated Retrofit instance is built once here and kept for the life of the
         // singleton, so later changes to whatever it reads from the context are not picked up.
         Retrofit retrofit = RetrofitClient.getRetrofitWithAuth(context);
-        iAppAPIs = retrofit.create(IAppAPIs.class);
+        final IAppAPIs api = retrofit.create(IAppAPIs.class);
+        // Every API method takes the request URL first: note it as each request is made.
+        iAppAPIs = (IAppAPIs) Proxy.newProxyInstance(IAppAPIs.class.getClassLoader(), new Class<?>[]{IAppAPIs.class},
+                new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                        lastUrl = (String) args[0];
+                        return method.invoke(api, args);
+                    }
+                });
     }
 
     /**
-     * Replaces the previous listener outright. Only one screen can receive results at a time.
+     * Makes this listener the one for the request just made, and for results and failures that
+     * have no listener of their own.
      */
     public void setApisCallbacks(IApisCallbacks apisCallbacks) {
-        this.apisCallbacks = apisCallbacks;
+        this.latestCallbacks = apisCallbacks;
+        if (lastUrl != null)
+            listeners.put(lastUrl, apisCallbacks);
     }
 
     /**
