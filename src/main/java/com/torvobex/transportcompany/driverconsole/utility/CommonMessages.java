@@ -420,7 +420,7 @@ public class CommonMessages {
             if (CommonInfo.isTTSVoiceLangauge(context)) {
                 return context.getResources().getString(R.string.all_employees_boarded_please_unboard_employees_at_the_destination_txt);
             } else {
-                return context.getResources().getString(R.string.all_employees_boarded_please_unboard_employees_at_there_destinations_vcm);
+                return context.getResources().getString(R.string.all_employees_boarded_please_unboard_employees_at_the_destination_vcm);
             }
         }
 

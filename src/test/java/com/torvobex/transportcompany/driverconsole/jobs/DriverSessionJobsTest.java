@@ -39,7 +39,6 @@ import com.torvobex.transportcompany.driverconsole.sharepreference.TSBAppSession
 import com.torvobex.transportcompany.driverconsole.tools.Flows;
 import com.torvobex.transportcompany.driverconsole.tools.Phone;
 import com.torvobex.transportcompany.driverconsole.tools.Ui;
-import com.torvobex.transportcompany.driverconsole.utility.CommonVoice;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -78,14 +77,6 @@ public class DriverSessionJobsTest {
   @After
   public void localTime() {
     TimeZone.setDefault(ZONE);
-  }
-
-  @Before
-  public void nothingLeftToSay() throws ReflectiveOperationException {
-    // texts queued before an earlier test's engine started would be spoken in this one
-    java.lang.reflect.Field waiting = CommonVoice.class.getDeclaredField("waitingTexts");
-    waiting.setAccessible(true);
-    ((List<?>) waiting.get(null)).clear();
   }
 
   // J9

@@ -74,8 +74,6 @@ public class SetupJobsTest {
   @Test
   public void startLeadsToMainLoginAfterTwoSecondsWithTheVehicleDetails() {
     Flows.transporterLogin();
-    Application app = RuntimeEnvironment.getApplication();
-    Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
     SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
     idle(1900);
     assertNull(shadowOf(splash).peekNextStartedActivity());
@@ -265,9 +263,7 @@ public class SetupJobsTest {
   public void offlineMapPackageInstallsAndUninstallsAndEnglishVoiceDownloads() {
     TransporterConfigurationActivity config = Flows.transporterLogin();
     Application app = config.getApplication();
-    // granted at install on a phone; WRITE_EXTERNAL_STORAGE is never granted on API 33+
-    shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_WIFI_STATE,
-        Manifest.permission.ACCESS_NETWORK_STATE);
+    // WRITE_EXTERNAL_STORAGE is never granted on API 33+
     shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     ((ViewPager) config.findViewById(R.id.viewPager)).setCurrentItem(2);
     idle(0);

@@ -43,17 +43,14 @@ import com.torvobex.transportcompany.driverconsole.model.DriverTripList;
 import com.torvobex.transportcompany.driverconsole.services.SignalGeneratorService;
 import com.torvobex.transportcompany.driverconsole.sharepreference.TSBAppSession;
 import com.torvobex.transportcompany.driverconsole.utility.CommonMessages;
-import com.torvobex.transportcompany.driverconsole.utility.CommonVoice;
 import com.torvobex.transportcompany.driverconsole.tools.Flows;
 import com.torvobex.transportcompany.driverconsole.tools.Phone;
 import com.torvobex.transportcompany.driverconsole.tools.Ui;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -317,9 +314,6 @@ public class TripExtrasJobsTest {
   /** Driver 201 signs in, picks the trip from the dashboard list and continues: the map screen. */
   static DriverMapDashboardActivity openTrip(long tripId) {
     DriverDashboardActivity dashboard = Flows.driverLogin(0, Flows.RAVI_PASSWORD);
-    // install-time permissions, which a phone grants with the app; the map asks for them
-    shadowOf(dashboard.getApplication()).grantPermissions(Manifest.permission.INTERNET,
-        Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
     List<DriverTripList> trips = TSBAppSession.getInstance().getDriverLoginResponse().getDriver_trip_list();
     int index = 0;
     while (trips.get(index).getTrip_id() != tripId) index++;
@@ -368,14 +362,6 @@ public class TripExtrasJobsTest {
   // ---- helpers -----------------------------------------------------------------------------
 
   private static TextToSpeech engine;
-
-  @Before
-  public void freshVoice() throws ReflectiveOperationException {
-    // a new process starts with no queued texts (Phone forgets the engine, not this list)
-    Field waiting = CommonVoice.class.getDeclaredField("waitingTexts");
-    waiting.setAccessible(true);
-    ((Collection<?>) waiting.get(null)).clear();
-  }
 
   @After
   public void stopBackgroundWork() throws InterruptedException {

@@ -95,9 +95,6 @@ public class TripJobsTest {
 
   static DriverDashboardActivity tripChosen() {
     DriverDashboardActivity dashboard = Flows.driverLogin(0, Flows.RAVI_PASSWORD);
-    // granted at install on a phone; the map checks them
-    shadowOf(dashboard.getApplication()).grantPermissions(Manifest.permission.INTERNET,
-        Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
     spoken(); // the speech engine is ready
     idle();
     RecyclerView trips = dashboard.findViewById(R.id.rcy_trip_selection);

@@ -42,7 +42,7 @@ public final class Phone {
     {"sharepreference.TSBAppSession", "mSharedPreference", "mShEditor"},
     {"database_modules.db_configuration.AppDatabase", "sInstance"},
     {"retrofit.ApiAuthService", "ourInstance"},
-    {"utility.CommonVoice", "textToSpeech", "isReady", "appContext"},
+    {"utility.CommonVoice", "textToSpeech", "isReady", "appContext", "waitingTexts"},
     {"utility.MonitorUtil", "instance"},
     {"fragment.map.MapFragment", "mapFragmentView", "isMapFragmentViewLoaded"},
     {"services.SignalNotifications", "signalNotifications", "builder"},
@@ -59,6 +59,10 @@ public final class Phone {
           f.setAccessible(true);
           Object old = f.get(null);
           if (old instanceof Thread) ((Thread) old).interrupt();
+          if (java.lang.reflect.Modifier.isFinal(f.getModifiers())) {
+            ((java.util.Collection<?>) old).clear();
+            continue;
+          }
           f.set(null, f.getType() == boolean.class ? (Object) false : null);
         }
       } catch (ReflectiveOperationException e) {
@@ -69,7 +73,7 @@ public final class Phone {
 
   /**
    * Readies the phone: server up with its seed data, GPS on, the permissions the app asks for
-   * granted, automatic time on.
+   * granted, automatic time on, a device id.
    */
   public static Application ready() {
     try {
@@ -85,7 +89,10 @@ public final class Phone {
         Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA,
         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO,
-        Manifest.permission.POST_NOTIFICATIONS);
+        Manifest.permission.POST_NOTIFICATIONS,
+        // granted at install on a phone
+        Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
+    Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
     LocationManager lm = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
     shadowOf(lm).setLocationEnabled(true);
     shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

@@ -240,9 +240,9 @@ public class DriverDashboardActivity extends BaseAppCompatActivity implements Vi
                     getResources().getString(R.string.enable_time_permissions), new OnButtonClick() {
                         @Override
                         public void onButtonclick(String data) {
-                            // Any answer other than "Enable" closes the screen. 93 is the request
-                            // code for the date settings screen.
-                            if (data.equalsIgnoreCase("Enable")) {
+                            // Any answer other than the enable button closes the screen. 93 is the
+                            // request code for the date settings screen.
+                            if (data.equalsIgnoreCase(getResources().getString(R.string.enable))) {
                                 startActivityForResult(new Intent(Settings.ACTION_DATE_SETTINGS), 93);
                             } else {
                                 finish();

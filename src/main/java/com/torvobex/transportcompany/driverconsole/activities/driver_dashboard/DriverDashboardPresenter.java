@@ -258,6 +258,8 @@ public class DriverDashboardPresenter implements DriverDashboardInteractor.onApi
                     TSBAppSession.getInstance().updateValue(mContext, "STUDENT", new Gson().toJson(mStudentListResponse));
                     CommonInfo.setSchoolGeofence(mContext, String.valueOf(mStudentListResponse.getSchool_geofence()));
                     CommonInfo.setPickUpGeofence(mContext, String.valueOf(mStudentListResponse.getPickup_geofence()));
+                    // The map's speed warnings read this limit.
+                    TSBAppSession.getInstance().updateValue(mContext, "SPEED_LIMIT", (int) mStudentListResponse.getSpeed_limit());
                     CommonInfo.setSchoolLattitude(mContext, mStudentListResponse.getSource_point_list().get(0).getSchool_latitude());
                     CommonInfo.setSchoolLongitude(mContext, mStudentListResponse.getSource_point_list().get(0).getSchool_longitude());
                     CommonInfo.setPassengerType(mContext, mStudentListResponse.getPassenger_type());

@@ -141,9 +141,9 @@ public class SplashScreenActivity extends BaseAppCompatActivity implements Splas
         CustomDialogs.showAlertForIsAutomaticTimeEnabled(getResources().getString(R.string.time_permission), getResources().getString(R.string.enable_time_permissions), new OnButtonClick() {
             @Override
             public void onButtonclick(String data) {
-                // Any value other than "Enable" closes the splash, so the app never continues
-                // without automatic time.
-                if (data.equalsIgnoreCase("Enable")) {
+                // Any answer other than the enable button closes the splash, so the app never
+                // continues without automatic time.
+                if (data.equalsIgnoreCase(getResources().getString(R.string.enable))) {
                     startActivityForResult(new Intent(Settings.ACTION_DATE_SETTINGS), 93);
                 } else {
                     finish();
