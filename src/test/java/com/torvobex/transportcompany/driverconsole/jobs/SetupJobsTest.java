@@ -15,10 +15,13 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -61,8 +64,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SignalStrengthBuilder;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetupJobsTest {
@@ -118,6 +125,15 @@ public class SetupJobsTest {
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
     idle(0);
     assertTrue(again.isFinishing());
+
+    // in Arabic the enable button opens the date settings too
+    TSBAppSession.getInstance().updateValue(app, "LANGUAGE_CODE", "ar");
+    SplashScreenActivity arabic = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idle(0);
+    assertFalse(arabic.isFinishing());
+    ShadowActivity.IntentForResult asked = shadowOf(arabic).getNextStartedActivityForResult();
+    assertEquals(List.of(Settings.ACTION_DATE_SETTINGS, 93), List.of(asked.intent.getAction(), asked.requestCode));
   }
 
   // J2 transporter login
@@ -336,9 +352,15 @@ public class SetupJobsTest {
     assertTrue(TSBAppSession.getInstance().getValueBoolean(main, "IS_ON_DUTY"));
     assertEquals(Arrays.asList(TRACKING), startedServices(app));
 
-    // the system runs the started services
+    // the system runs the started services, on a phone with a compass
+    SensorManager sensors = app.getSystemService(SensorManager.class);
+    shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
     ServiceController<SignalGeneratorService> generator = Robolectric.buildService(SignalGeneratorService.class).create();
     ServiceController<SignalSenderService> sender = Robolectric.buildService(SignalSenderService.class).create();
+    shadowOf(app.getSystemService(TelephonyManager.class)).setSignalStrength(SignalStrengthBuilder.newBuilder()
+        .setCellSignalStrengths(List.of(CellSignalStrengthGsmBuilder.newBuilder().setRssi(-75).build())).build());
+    shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+        .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ORIENTATION)).setValues(new float[] {123.4f, 0, 0}).build());
     Location fix = new Location(LocationManager.GPS_PROVIDER);
     fix.setLatitude(25.2101);
     fix.setLongitude(55.2752);
@@ -350,7 +372,8 @@ public class SetupJobsTest {
     AppDatabase db = AppDatabase.getInstance(app);
     Ui.await(() -> wake(KeyConstants.signalGeneratorThread)
         && db.signalListDao().getSignal().stream().anyMatch(r -> r.getSignalLive().contains("25.2101,N")));
-    Ui.await(() -> wake(KeyConstants.sendingThread) && packetWith("25.2101,N,55.2752,E"));
+    // then speed 0, the heading, 0 satellites and the GSM strength (rssi -75 dBm: 19)
+    Ui.await(() -> wake(KeyConstants.sendingThread) && packetWith("25.2101,N,55.2752,E,0,123,0,19,"));
     Ui.await(() -> db.signalListDao().getSignalCount() == 0);
 
     List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
