@@ -368,6 +368,26 @@ public class TripJobsTest {
         at(SECONDARY) + " 100", at(SECONDARY) + " 50"), circles);
     assertEquals(NavigationManager.NavigationState.RUNNING, NavigationManager.getInstance().getRunningState());
     assertTrue(TSBAppSession.getInstance().getValueBoolean(map, "IS_NAVIGATION_STARTED"));
+    // the manifest's speed limit, 60 km/h, raises the speed alert
+    drive(15); // 54 km/h
+    assertEquals("", speedAlert());
+    drive(20); // 72 km/h
+    assertEquals("60Km/hr", speedAlert());
+  }
+
+  static void drive(float metresPerSecond) {
+    Location l = new Location(LocationManager.GPS_PROVIDER);
+    l.setLatitude(DEPOT[0]);
+    l.setLongitude(DEPOT[1]);
+    l.setSpeed(metresPerSecond);
+    shadowOf(app().getSystemService(LocationManager.class)).simulateLocation(l);
+    idle();
+  }
+
+  static String speedAlert() {
+    Dialog d = ShadowDialog.getLatestDialog();
+    TextView limit = d == null || !d.isShowing() ? null : d.findViewById(R.id.textView_speed_limit);
+    return limit == null ? "" : limit.getText().toString();
   }
 
   @Test
