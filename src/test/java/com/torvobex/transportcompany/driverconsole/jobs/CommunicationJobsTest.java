@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvobex.transportcompany.driverconsole.R;
 import com.torvobex.transportcompany.driverconsole.activities.announcements.AnnouncementActivity;
-import com.torvobex.transportcompany.driverconsole.activities.driver_dashboard.DriverDashboardActivity;
 import com.torvobex.transportcompany.driverconsole.activities.driver_map_dashboard.DriverMapDashboardActivity;
 import com.torvobex.transportcompany.driverconsole.activities.message_send.MessageSendActivity;
 import com.torvobex.transportcompany.driverconsole.activities.messages.MessageActivity;
@@ -71,7 +70,7 @@ public class CommunicationJobsTest {
 
   @Test
   public void announcementIsDownloadedThenPlayedWithItsProgress() throws Exception {
-    DriverMapDashboardActivity map = tripMap();
+    DriverMapDashboardActivity map = Flows.tripMap(401);
     drawer(map, MENU_ANNOUNCEMENTS);
     AnnouncementActivity screen = Ui.next(map, AnnouncementActivity.class);
     RecyclerView list = screen.findViewById(R.id.rcy_announcement);
@@ -80,7 +79,7 @@ public class CommunicationJobsTest {
 
     File saved = new File(Environment.getExternalStorageDirectory(), ".Driverconsole/Announcements/seatbelt_reminder.mp3");
     ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(saved.getPath()), new ShadowMediaPlayer.MediaInfo(65000, 0));
-    row(list, 1).performClick();
+    Ui.row(list, 1).performClick();
     Ui.await(saved::exists);
     assertTrue(Arrays.equals(Phone.server().file("uploads/101/audio/seatbelt_reminder.mp3"), Files.readAllBytes(saved.toPath())));
     TextView time = screen.findViewById(R.id.playTime_tv);
@@ -96,7 +95,7 @@ public class CommunicationJobsTest {
     Ui.await(() -> list.getAdapter() != null);
     File saved = new File(Environment.getExternalStorageDirectory(), ".Driverconsole/Announcements/morning_welcome.mp3");
     ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(saved.getPath()), new ShadowMediaPlayer.MediaInfo(7000, 0));
-    row(list, 0).performClick();
+    Ui.row(list, 0).performClick();
     Ui.await(() -> screen.isPlaying);
 
     RecyclerView.Adapter<?> before = list.getAdapter();
@@ -104,8 +103,8 @@ public class CommunicationJobsTest {
     assertEquals(View.GONE, screen.findViewById(R.id.musicPlayer_ll).getVisibility());
     Ui.await(() -> list.getAdapter() != before);
     assertEquals(3, list.getAdapter().getItemCount());
-    assertEquals("morning_welcome.mp3", ((TextView) row(list, 2).findViewById(R.id.txt_song)).getText().toString());
-    row(list, 2).performClick();
+    assertEquals("morning_welcome.mp3", ((TextView) Ui.row(list, 2).findViewById(R.id.txt_song)).getText().toString());
+    Ui.row(list, 2).performClick();
     assertEquals("00:00/00:07", ((TextView) screen.findViewById(R.id.playTime_tv)).getText().toString());
     assertTrue(screen.isPlaying);
   }
@@ -151,7 +150,7 @@ public class CommunicationJobsTest {
     MessageActivity threads = afterDriverLogin(MessageActivity.class);
     RecyclerView list = threads.findViewById(R.id.rcy_message);
     Ui.await(() -> list.getAdapter() != null);
-    row(list, 0).performClick();
+    Ui.row(list, 0).performClick();
     MessageSendActivity chat = Ui.next(threads, MessageSendActivity.class);
     assertEquals("Route A changes", ((TextView) chat.findViewById(R.id.txt_subject)).getText().toString());
     RecyclerView messages = chat.findViewById(R.id.rcy_message);
@@ -177,7 +176,7 @@ public class CommunicationJobsTest {
     Ui.await(() -> list.getAdapter() != null);
     assertEquals(2, list.getAdapter().getItemCount());
     assertEquals("New announcement: seatbelt reminder.",
-        ((TextView) row(list, 0).findViewById(R.id.txt_notificationtext)).getText().toString());
+        ((TextView) Ui.row(list, 0).findViewById(R.id.txt_notificationtext)).getText().toString());
 
     Ui.click(screen, R.id.img_clearall);
     View none = screen.findViewById(R.id.txt_no_notifications);
@@ -242,26 +241,9 @@ public class CommunicationJobsTest {
   }
 
   // ---- the way there -------------------------------------------------------------------------
-
-  /** Ravi signs in, chooses trip 401 (scheduled pickup, "Morning") and continues to the map dashboard. */
-  private static DriverMapDashboardActivity tripMap() {
-    DriverDashboardActivity dashboard = Flows.driverLogin(0, Flows.RAVI_PASSWORD);
-    RecyclerView trips = dashboard.findViewById(R.id.rcy_trip_selection);
-    Ui.await(() -> trips.getAdapter() != null);
-    for (int i = 0; i < trips.getAdapter().getItemCount(); i++) {
-      View r = row(trips, i);
-      if ("Morning".contentEquals(((TextView) r.findViewById(R.id.txt_shift_name)).getText())) {
-        r.findViewById(R.id.linear_main_trip_selection).performClick();
-        break;
-      }
-    }
-    Ui.click(dashboard, R.id.btn_trip_continue);
-    return Ui.next(dashboard, DriverMapDashboardActivity.class);
-  }
-
   /** The map dashboard of trip 401, started with its start button. */
   private static DriverMapDashboardActivity startedTrip() {
-    DriverMapDashboardActivity map = tripMap();
+    DriverMapDashboardActivity map = Flows.tripMap(401);
     map.findViewById(R.id.trip_start_rl).performClick();
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     Ui.await(() -> CommonTrip.isTripStarted(map));
@@ -329,22 +311,7 @@ public class CommunicationJobsTest {
 
   /** Taps a row of the map dashboard's drawer menu. */
   private static void drawer(DriverMapDashboardActivity map, int position) {
-    row(map.findViewById(R.id.rcy_sidemenu), position).findViewById(R.id.linear_main_navigation_item).performClick();
+    Ui.row(map.findViewById(R.id.rcy_sidemenu), position).findViewById(R.id.linear_main_navigation_item).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  /** The view of a list row, laid out as on screen. */
-  private static View row(RecyclerView list, int position) {
-    shadowOf(Looper.getMainLooper()).idle();
-    layout(list);
-    list.scrollToPosition(position);
-    layout(list);
-    return list.findViewHolderForAdapterPosition(position).itemView;
-  }
-
-  private static void layout(View v) {
-    v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-    v.layout(0, 0, 1080, 1920);
   }
 }

@@ -2,7 +2,6 @@ package com.torvobex.transportcompany.driverconsole.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +15,6 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
 import android.os.Looper;
-import android.speech.tts.TextToSpeech;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,7 +39,6 @@ import com.torvobex.transportcompany.driverconsole.tools.Ui;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -53,7 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** Driver session jobs J9–J13: driver login by password or card, trip choice, unfinished trips, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +92,7 @@ public class DriverSessionJobsTest {
     assertEquals("203", pref("DRIVER_ID"));
     assertEquals("+971501110203", pref("DRIVER_MOBILE"));
     assertFalse(driver("203").get("last_login").getAsString().isEmpty());
-    assertTrue(spoken().get(0).endsWith(" Yusuf"));
+    assertTrue(Ui.spoken().get(0).endsWith(" Yusuf"));
     assertEquals(2, tripCount(dashboard));
   }
 
@@ -138,7 +133,7 @@ public class DriverSessionJobsTest {
     assertEquals("04E5F6A7B8", pref("DRIVER_PASSWORD"));
     assertTrue(TSBAppSession.getInstance().getValueBoolean(dashboard, "IS_DRIVER_CARD_LOGGEDIN"));
     assertFalse(driver("202").get("last_login").getAsString().isEmpty());
-    assertTrue(spoken().get(0).endsWith(" Maria"));
+    assertTrue(Ui.spoken().get(0).endsWith(" Maria"));
   }
 
   // J10 on main login: the swiped card is sent; a failure hides the progress and says why
@@ -159,7 +154,7 @@ public class DriverSessionJobsTest {
 
     swipe(mainLogin, "0102030405");
     Ui.await(() -> "This card is not registered to a driver".equals(Ui.lastToast()));
-    assertTrue(spoken().contains("This card is not registered to a driver"));
+    assertTrue(Ui.spoken().contains("This card is not registered to a driver"));
 
     swipe(mainLogin, "04A1B2C3D4");
     Ui.next(mainLogin, DriverDashboardActivity.class);
@@ -173,14 +168,14 @@ public class DriverSessionJobsTest {
   public void cardSwipesNeedDriverCardsAndTheSubscriptionPlan() {
     MainLoginActivity mainLogin = (MainLoginActivity) Flows.configuredMainLogin();
     swipe(mainLogin, "04A1B2C3D4");
-    assertEquals(mainLogin.getString(R.string.driver_card_not_enabled_txt), spoken().get(0));
+    assertEquals(mainLogin.getString(R.string.driver_card_not_enabled_txt), Ui.spoken().get(0));
 
     Phone.server().state().getAsJsonObject("company").addProperty("subscription_plan", 2);
     Ui.click(mainLogin, R.id.btn_driver_login);
     DriverLoginActivity login = Ui.next(mainLogin, DriverLoginActivity.class);
     Ui.await(() -> ((ViewPager) login.findViewById(R.id.picker)).getAdapter() != null);
     swipe(login, "04A1B2C3D4");
-    assertEquals(login.getString(R.string.swipe_subscription_plan_txt), spoken().get(1));
+    assertEquals(login.getString(R.string.swipe_subscription_plan_txt), Ui.spoken().get(1));
     assertTrue(shadowOf(login).getNextStartedActivity() == null);
     assertFalse(driver("201").has("last_login"));
   }
@@ -291,16 +286,6 @@ public class DriverSessionJobsTest {
     InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, tag);
     shadowOf(Looper.getMainLooper()).idle();
   }
-
-  /** What the app said so far: the engine reports itself ready, then speaks what was waiting. */
-  private static List<String> spoken() {
-    TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-    assertNotNull("nothing was spoken", tts);
-    ShadowTextToSpeech engine = shadowOf(tts);
-    if (engine.getUtteranceProgressListener() == null) engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-    return engine.getSpokenTextList();
-  }
-
   /** Waits for the activity to start one of this class, without bringing it up. */
   private static void started(Activity from, Class<? extends Activity> expected) {
     Intent[] next = new Intent[1];
@@ -309,10 +294,7 @@ public class DriverSessionJobsTest {
   }
 
   private static void tapRow(RecyclerView list, int position, int rowId) {
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-    list.layout(0, 0, 1080, 4000);
-    list.findViewHolderForAdapterPosition(position).itemView.findViewById(rowId).performClick();
+    Ui.row(list, position).findViewById(rowId).performClick();
     shadowOf(Looper.getMainLooper()).idle();
   }
 

@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.speech.tts.TextToSpeech;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.Gravity;
@@ -57,7 +56,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTextToSpeech;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelfServiceJobsTest {
@@ -176,7 +174,6 @@ public class SelfServiceJobsTest {
     assertTrue(prefBoolean(voice, "NEXT_DESTINATION_SETTING"));
 
     // the welcome on driver login is a navigation announcement: heard at the first login only
-    shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
     int welcomes = welcomesSpoken();
     assertTrue(welcomes > 0);
     signIn(driverLogin(Ui.restart()), Flows.RAVI_PASSWORD);
@@ -229,7 +226,7 @@ public class SelfServiceJobsTest {
 
   @Test
   public void fuelExpenseFromMapDrawerNeedsEveryField() {
-    DriverMapDashboardActivity map = mapDashboard();
+    DriverMapDashboardActivity map = Flows.tripMap(401);
     tapRow(map, R.id.rcy_sidemenu, 9);
     FuelExpenseActivity fuel = Ui.next(map, FuelExpenseActivity.class);
     Ui.click(fuel, R.id.btn_trip_continue);
@@ -297,21 +294,9 @@ public class SelfServiceJobsTest {
   }
 
   // ---- helpers ----
-
-  /** The scheduled pickup trip chosen on the dashboard and continued: the map dashboard. */
-  private static DriverMapDashboardActivity mapDashboard() {
-    DriverDashboardActivity dashboard = Flows.driverLogin(0, Flows.RAVI_PASSWORD);
-    tapRow(dashboard, R.id.rcy_trip_selection, 0);
-    Ui.click(dashboard, R.id.btn_trip_continue);
-    DriverMapDashboardActivity map = Ui.next(dashboard, DriverMapDashboardActivity.class);
-    // the map asks for its permissions on a new start; those requests are not what the tests follow
-    while (shadowOf(map).getNextStartedActivity() != null) {}
-    return map;
-  }
-
   /** Map dashboard drawer → settings. */
   private static DriverMapDashboardActivity settings() {
-    DriverMapDashboardActivity map = mapDashboard();
+    DriverMapDashboardActivity map = Flows.tripMap(401);
     tapRow(map, R.id.rcy_sidemenu, 10);
     return map;
   }
@@ -341,13 +326,7 @@ public class SelfServiceJobsTest {
 
   /** Taps row {@code position} of a list on the screen (a list in a closed drawer too). */
   private static void tapRow(Activity a, int listId, int position) {
-    shadowOf(Looper.getMainLooper()).idle();
-    RecyclerView list = a.findViewById(listId);
-    list.scrollToPosition(position);
-    int width = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
-    list.measure(width, View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-    list.layout(0, 0, 1080, 4000);
-    list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    Ui.row(a.findViewById(listId), position).performClick();
     shadowOf(Looper.getMainLooper()).idle();
   }
 
@@ -365,7 +344,7 @@ public class SelfServiceJobsTest {
 
   private static int welcomesSpoken() {
     int n = 0;
-    for (String t : shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList()) {
+    for (String t : Ui.spoken()) {
       if (t.endsWith(" Ravi")) n++;
     }
     return n;

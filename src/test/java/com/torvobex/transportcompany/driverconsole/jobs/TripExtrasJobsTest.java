@@ -20,7 +20,6 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -32,14 +31,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torvobex.transportcompany.driverconsole.R;
-import com.torvobex.transportcompany.driverconsole.activities.driver_dashboard.DriverDashboardActivity;
 import com.torvobex.transportcompany.driverconsole.activities.driver_map_dashboard.DriverMapDashboardActivity;
 import com.torvobex.transportcompany.driverconsole.activities.driver_map_dashboard.DriverMapDashboardPresenter;
 import com.torvobex.transportcompany.driverconsole.activities.voice_over.Voice_OverActivity;
 import com.torvobex.transportcompany.driverconsole.constants.KeyConstants;
 import com.torvobex.transportcompany.driverconsole.database_modules.db_configuration.AppDatabase;
 import com.torvobex.transportcompany.driverconsole.database_modules.db_configuration.AppExecutors;
-import com.torvobex.transportcompany.driverconsole.model.DriverTripList;
 import com.torvobex.transportcompany.driverconsole.services.SignalGeneratorService;
 import com.torvobex.transportcompany.driverconsole.sharepreference.TSBAppSession;
 import com.torvobex.transportcompany.driverconsole.utility.CommonMessages;
@@ -51,13 +48,11 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,7 +61,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
 /** Trip extras (jobs.md J21–J27, J29) on the map dashboard of a chosen trip. */
@@ -77,7 +71,7 @@ public class TripExtrasJobsTest {
 
   @Test
   public void j21StudentPhotoFromCameraIsUploadedStoredAndShown() {
-    DriverMapDashboardActivity map = openTrip(401);
+    DriverMapDashboardActivity map = Flows.tripMap(401);
     RecyclerView list = manifest(map);
     rowOf(list, "Aarav Mehta").findViewById(R.id.img_student_profile).performLongClick();
     dialogClick(R.id.btn_camera);
@@ -96,7 +90,7 @@ public class TripExtrasJobsTest {
 
   @Test
   public void j21PhotoFromGalleryIsUploadedToo() {
-    DriverMapDashboardActivity map = openTrip(401);
+    DriverMapDashboardActivity map = Flows.tripMap(401);
     rowOf(manifest(map), "Noah Carter").findViewById(R.id.img_student_profile).performLongClick();
     dialogClick(R.id.btn_gallery);
     Intent gallery = shadowOf(map).getNextStartedActivity();
@@ -114,7 +108,7 @@ public class TripExtrasJobsTest {
 
   @Test
   public void j22CallStudentAndGuardianFromManifest() {
-    RecyclerView list = manifest(openTrip(401));
+    RecyclerView list = manifest(Flows.tripMap(401));
     rowOf(list, "Diya Mehta").findViewById(R.id.student_phone_number_ll).performClick();
     assertCall("+971503330602");
     rowOf(list, "Diya Mehta").findViewById(R.id.btn_guardian).performClick();
@@ -127,7 +121,7 @@ public class TripExtrasJobsTest {
 
   @Test
   public void j22WithoutCallPermissionTheAppAsksFirst() {
-    DriverMapDashboardActivity map = openTrip(401);
+    DriverMapDashboardActivity map = Flows.tripMap(401);
     Application app = map.getApplication();
     shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
     rowOf(manifest(map), "Noah Carter").findViewById(R.id.student_phone_number_ll).performClick();
@@ -143,7 +137,7 @@ public class TripExtrasJobsTest {
 
   @Test
   public void j23TodaysLeaveListComesFromServerAndCalls() {
-    DriverMapDashboardActivity map = openTrip(402);
+    DriverMapDashboardActivity map = Flows.tripMap(402);
     drawer(map, 4);
     RecyclerView list = map.findViewById(R.id.rcy_leave_manifest_student);
     Ui.await(() -> list.getAdapter() != null);
@@ -155,7 +149,7 @@ public class TripExtrasJobsTest {
 
   @Test
   public void j23TripWithoutLeavesShowsServerMessage() {
-    DriverMapDashboardActivity map = openTrip(401);
+    DriverMapDashboardActivity map = Flows.tripMap(401);
     drawer(map, 4);
     TextView message = map.findViewById(R.id.txt_result_not_found);
     Ui.await(() -> "No student is on leave for this trip".equals(message.getText().toString()));
@@ -179,7 +173,7 @@ public class TripExtrasJobsTest {
 
   @Test
   public void j24RelocationNeedsStartedTrip() {
-    DriverMapDashboardActivity map = openTrip(401);
+    DriverMapDashboardActivity map = Flows.tripMap(401);
     rowOf(pickupPoints(map), "Aarav Mehta").findViewById(R.id.img_relocate).performClick();
     assertEquals(map.getString(R.string.please_start_the_trip_first), Ui.lastToast());
     assertTrue(Phone.server().state().getAsJsonArray("pickup_relocations") == null
@@ -190,7 +184,7 @@ public class TripExtrasJobsTest {
 
   @Test
   public void j25PhotoShareFromDrawerReachesServer() {
-    DriverMapDashboardActivity map = openTrip(401);
+    DriverMapDashboardActivity map = Flows.tripMap(401);
     drawer(map, 5);
     Intent camera = shadowOf(map).getNextStartedActivity();
     assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -203,7 +197,7 @@ public class TripExtrasJobsTest {
 
   @Test
   public void j25CameraPermissionIsAskedAndCancelSendsNothing() {
-    DriverMapDashboardActivity map = openTrip(401);
+    DriverMapDashboardActivity map = Flows.tripMap(401);
     shadowOf(map.getApplication()).denyPermissions(Manifest.permission.CAMERA);
     drawer(map, 5);
     assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(map).getNextStartedActivity().getAction());
@@ -224,7 +218,7 @@ public class TripExtrasJobsTest {
     DataSource beepSound = beepSound();
     ShadowMediaPlayer[] beep = new ShadowMediaPlayer[1];
     ShadowMediaPlayer.setCreateListener((player, shadow) -> beep[0] = shadow);
-    DriverMapDashboardActivity map = openTrip(401);
+    DriverMapDashboardActivity map = Flows.tripMap(401);
     startTracking();
 
     map.findViewById(R.id.trip_start_rl).performLongClick();
@@ -241,7 +235,7 @@ public class TripExtrasJobsTest {
   @Test
   public void j26PanicEndsAfterTwoSecondsAndIgnoresRepeats() {
     beepSound();
-    DriverMapDashboardActivity map = openTrip(401);
+    DriverMapDashboardActivity map = Flows.tripMap(401);
     startTracking();
     View button = map.findViewById(R.id.trip_start_rl);
     TextView label = map.findViewById(R.id.trip_start_tv);
@@ -261,15 +255,15 @@ public class TripExtrasJobsTest {
   @Test
   public void j27AnnouncesNextStopBoardingAndCompletion() {
     DriverMapDashboardActivity map = startTrip(401);
-    Ui.await(() -> spoken().contains(CommonMessages.getNextDestinationMsg(map) + " Palm Gate"));
+    Ui.await(() -> Ui.spoken().contains(CommonMessages.getNextDestinationMsg(map) + " Palm Gate"));
     RecyclerView list = manifest(map);
     board(list, "Aarav Mehta", 25.2101, 55.2752);
-    assertTrue(spoken().contains(CommonMessages.getWelcomeMsg(map) + " Aarav Mehta"));
+    assertTrue(Ui.spoken().contains(CommonMessages.getWelcomeMsg(map) + " Aarav Mehta"));
     board(list, "Diya Mehta", 25.2101, 55.2752);
-    Ui.await(() -> spoken().contains(CommonMessages.getAllStdsEmpsBoardedUnboardSchoolVCMsg(map, "Greenfield Primary")));
+    Ui.await(() -> Ui.spoken().contains(CommonMessages.getAllStdsEmpsBoardedUnboardSchoolVCMsg(map, "Greenfield Primary")));
     board(list, "Noah Carter", 25.2155, 55.2790);
     board(list, "Zain Haddad", 25.2203, 55.2811);
-    Ui.await(() -> spoken().contains(CommonMessages.getAllStudentsBoardedPickupMsg(map)));
+    Ui.await(() -> Ui.spoken().contains(CommonMessages.getAllStudentsBoardedPickupMsg(map)));
   }
 
   @Test
@@ -280,20 +274,20 @@ public class TripExtrasJobsTest {
       rowOf(list, name).findViewById(R.id.img_attendance_mark_absent).performClick();
       confirm();
     }
-    Ui.await(() -> spoken().contains(CommonMessages.getAllStudentsAbsentVCMsg(map)));
+    Ui.await(() -> Ui.spoken().contains(CommonMessages.getAllStudentsAbsentVCMsg(map)));
   }
 
   @Test
   public void j27VoiceOverSettingSilencesBoardingWelcome() {
     DriverMapDashboardActivity map = startTrip(401);
     drawer(map, 10);
-    row(map.findViewById(R.id.rcy_settings), 3).performClick();
+    Ui.row(map.findViewById(R.id.rcy_settings), 3).performClick();
     Voice_OverActivity voiceOver = Ui.next(map, Voice_OverActivity.class);
     Ui.click(voiceOver, R.id.switchcompat_boardunboard);
     voiceOver.finish();
     board(manifest(map), "Aarav Mehta", 25.2101, 55.2752);
     Ui.await(() -> "1".equals(sql("SELECT student_attendance_status FROM student_list WHERE student_id = 601").get(0)));
-    List<String> said = spoken();
+    List<String> said = Ui.spoken();
     assertTrue(said.contains(CommonMessages.getTripHasBeenStartedVCMsg(map)));
     assertFalse(said.contains(CommonMessages.getWelcomeMsg(map) + " Aarav Mehta"));
   }
@@ -310,21 +304,9 @@ public class TripExtrasJobsTest {
   }
 
   // ---- flows -------------------------------------------------------------------------------
-
-  /** Driver 201 signs in, picks the trip from the dashboard list and continues: the map screen. */
-  static DriverMapDashboardActivity openTrip(long tripId) {
-    DriverDashboardActivity dashboard = Flows.driverLogin(0, Flows.RAVI_PASSWORD);
-    List<DriverTripList> trips = TSBAppSession.getInstance().getDriverLoginResponse().getDriver_trip_list();
-    int index = 0;
-    while (trips.get(index).getTrip_id() != tripId) index++;
-    row(dashboard.findViewById(R.id.rcy_trip_selection), index).findViewById(R.id.linear_main_trip_selection).performClick();
-    Ui.click(dashboard, R.id.btn_trip_continue);
-    return Ui.next(dashboard, DriverMapDashboardActivity.class);
-  }
-
-  /** {@link #openTrip}, then the map's start button and its confirmation. */
+  /** {@link Flows#tripMap}, then the map's start button and its confirmation. */
   static DriverMapDashboardActivity startTrip(long tripId) {
-    DriverMapDashboardActivity map = openTrip(tripId);
+    DriverMapDashboardActivity map = Flows.tripMap(tripId);
     Ui.click(map, R.id.trip_start_rl);
     confirm();
     Ui.await(() -> TSBAppSession.getInstance().getValueBoolean(map, "TRIP_STARTED"));
@@ -333,7 +315,7 @@ public class TripExtrasJobsTest {
 
   /** Taps the drawer entry at position (0 is the profile header). */
   static void drawer(Activity a, int position) {
-    row(a.findViewById(R.id.rcy_sidemenu), position).findViewById(R.id.linear_main_navigation_item).performClick();
+    Ui.row(a.findViewById(R.id.rcy_sidemenu), position).findViewById(R.id.linear_main_navigation_item).performClick();
     shadowOf(Looper.getMainLooper()).idle();
   }
 
@@ -361,8 +343,6 @@ public class TripExtrasJobsTest {
 
   // ---- helpers -----------------------------------------------------------------------------
 
-  private static TextToSpeech engine;
-
   @After
   public void stopBackgroundWork() throws InterruptedException {
     if (DriverMapDashboardPresenter.timer != null) DriverMapDashboardPresenter.timer.cancel();
@@ -373,20 +353,10 @@ public class TripExtrasJobsTest {
       packets.join(5000);
     }
   }
-
-  /** The row view at position, laid out as on screen. */
-  static View row(RecyclerView list, int position) {
-    list.scrollToPosition(position);
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-    list.layout(0, 0, 1080, 1920);
-    return list.findViewHolderForAdapterPosition(position).itemView;
-  }
-
   /** The row showing text. */
   static View rowOf(RecyclerView list, String text) {
     for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-      View row = row(list, i);
+      View row = Ui.row(list, i);
       if (shows(row, text)) return row;
     }
     throw new AssertionError("no row shows " + text);
@@ -426,19 +396,6 @@ public class TripExtrasJobsTest {
     shadowOf((LocationManager) screen.getSystemService(Activity.LOCATION_SERVICE))
         .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
   }
-
-  /** What the app has said through TextToSpeech; the engine reports ready once, as a phone's does. */
-  static List<String> spoken() {
-    shadowOf(Looper.getMainLooper()).idle();
-    TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-    if (tts == null) return Collections.emptyList();
-    if (tts != engine) {
-      engine = tts;
-      shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-    }
-    return shadowOf(tts).getSpokenTextList();
-  }
-
   /** The raw beep as a 2 s sound (Robolectric's player needs to be told what a source holds). */
   static DataSource beepSound() {
     DataSource beep = DataSource.toDataSource(

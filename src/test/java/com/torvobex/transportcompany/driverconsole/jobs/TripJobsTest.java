@@ -19,7 +19,6 @@ import android.nfc.Tag;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -70,7 +69,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -95,7 +93,7 @@ public class TripJobsTest {
 
   static DriverDashboardActivity tripChosen() {
     DriverDashboardActivity dashboard = Flows.driverLogin(0, Flows.RAVI_PASSWORD);
-    spoken(); // the speech engine is ready
+    Ui.spoken(); // the speech engine is ready
     idle();
     RecyclerView trips = dashboard.findViewById(R.id.rcy_trip_selection);
     trips.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linear_main_trip_selection).performClick();
@@ -154,12 +152,6 @@ public class TripJobsTest {
     Dialog d = ShadowDialog.getLatestDialog();
     TextView title = d == null ? null : d.findViewById(androidx.appcompat.R.id.alertTitle);
     return title == null ? "" : title.getText().toString();
-  }
-
-  static List<String> spoken() {
-    ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
-    if (tts.getSpokenTextList().isEmpty()) tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-    return tts.getSpokenTextList();
   }
 
   static void awaitToast(String text) {
@@ -289,7 +281,7 @@ public class TripJobsTest {
     assertEquals(run401("current_trip_id"), pref("CURRENT_TRIP_ID"));
     assertEquals(map.getString(R.string.trip_started_txt),
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_started_ended_trip)).getText().toString());
-    assertTrue(spoken().contains(map.getString(R.string.trip_has_been_started_vcm)));
+    assertTrue(Ui.spoken().contains(map.getString(R.string.trip_has_been_started_vcm)));
     Ui.await(() -> manifest(map) != null);
   }
 
@@ -309,7 +301,7 @@ public class TripJobsTest {
     confirm();
     Ui.await(TripJobsTest::tripStarted);
     assertEquals(run401("current_trip_id"), pref("CURRENT_TRIP_ID"));
-    assertTrue(spoken().contains(map.getString(R.string.trip_started_success_vcm)));
+    assertTrue(Ui.spoken().contains(map.getString(R.string.trip_started_success_vcm)));
   }
 
   @Test
@@ -453,7 +445,7 @@ public class TripJobsTest {
     JsonObject swap = serverRow("card_swaps", "mifare_card_id", "A1B2C3D4");
     assertEquals(List.of("601", "1", pref("CURRENT_TRIP_ID")), List.of(swap.get("student_id").getAsString(),
         swap.get("flag_position").getAsString(), swap.get("current_trip_id").getAsString()));
-    assertTrue(spoken().contains("Welcome Aarav Mehta"));
+    assertTrue(Ui.spoken().contains("Welcome Aarav Mehta"));
   }
 
   @Test
@@ -495,19 +487,19 @@ public class TripJobsTest {
     swipe(map, "A1B2C3D4");
     Ui.await(() -> status(601) == 1);
     assertEquals("0", queued().get(0).getSwipe_type());
-    assertTrue(spoken().contains("Welcome Aarav Mehta"));
+    assertTrue(Ui.spoken().contains("Welcome Aarav Mehta"));
   }
 
   @Test
   public void studentCardRules() {
     DriverMapDashboardActivity map = mapDashboard();
     swipe(map, "A1B2C3D4");
-    assertTrue(spoken().contains(map.getString(R.string.please_start_the_trip_for_marking_attendance_txt)));
+    assertTrue(Ui.spoken().contains(map.getString(R.string.please_start_the_trip_for_marking_attendance_txt)));
     Ui.click(map, R.id.trip_start_rl);
     confirm();
     Ui.await(() -> manifest(map) != null);
     swipe(map, "0BADCAFE");
-    Ui.await(() -> spoken().contains(map.getString(R.string.no_student_found_in_this_trip_with_current_mifare_card_txt)));
+    Ui.await(() -> Ui.spoken().contains(map.getString(R.string.no_student_found_in_this_trip_with_current_mifare_card_txt)));
     swipe(map, "A1B2C3D4");
     Ui.await(() -> status(601) == 1);
     swipe(map, "A1B2C3D4"); // Diya, of the same school, still to board

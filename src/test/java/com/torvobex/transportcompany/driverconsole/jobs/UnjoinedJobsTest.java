@@ -57,18 +57,9 @@ import org.robolectric.shadows.ShadowStatFs;
 /** Jobs J42–J46 and the network LED, reached from the app's start through the joins that open them. */
 @RunWith(RobolectricTestRunner.class)
 public class UnjoinedJobsTest {
-
-  /** The row at {@code position}, the list laid out as on a phone screen. */
-  private static View row(RecyclerView list, int position) {
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-    list.layout(0, 0, 1080, 5000);
-    return list.findViewHolderForAdapterPosition(position).itemView;
-  }
-
   /** Taps the row at {@code position}, or the view {@code id} inside it. */
   private static void tap(RecyclerView list, int position, int id) {
-    View row = row(list, position);
+    View row = Ui.row(list, position);
     (id == 0 ? row : row.findViewById(id)).performClick();
     shadowOf(Looper.getMainLooper()).idle();
   }
@@ -124,7 +115,7 @@ public class UnjoinedJobsTest {
     SubmittedAssesmentHistory answers = Ui.next(score, SubmittedAssesmentHistory.class);
     RecyclerView rows = answers.findViewById(R.id.rcy_check_answer);
     assertEquals(2, rows.getAdapter().getItemCount());
-    assertTrue(((TextView) row(rows, 0).findViewById(R.id.txt_ans)).getText().toString().contains("25 km/h"));
+    assertTrue(((TextView) Ui.row(rows, 0).findViewById(R.id.txt_ans)).getText().toString().contains("25 km/h"));
   }
 
   @Test
@@ -149,7 +140,7 @@ public class UnjoinedJobsTest {
     RecyclerView rows = history.findViewById(R.id.rcy_assessment_history_list);
     Ui.await(() -> rows.getAdapter() != null);
     assertEquals(1, rows.getAdapter().getItemCount());
-    assertEquals("1", ((TextView) row(rows, 0).findViewById(R.id.txt_correct_ans)).getText().toString());
+    assertEquals("1", ((TextView) Ui.row(rows, 0).findViewById(R.id.txt_correct_ans)).getText().toString());
   }
 
   @Test
@@ -222,7 +213,6 @@ public class UnjoinedJobsTest {
     assertEquals(75f, ((CircularProgressBar) monitor.findViewById(R.id.progress_storage)).getProgress(), 0.01f);
     assertTrue(text(monitor, R.id.txt_data_usage).endsWith("B"));
   }
-
 
   @Test
   public void j46DriverBuildsPickupPointFromMapDrawer() {

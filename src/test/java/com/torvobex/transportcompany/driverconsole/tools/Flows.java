@@ -2,13 +2,19 @@ package com.torvobex.transportcompany.driverconsole.tools;
 
 import android.app.Activity;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torvobex.transportcompany.driverconsole.R;
 import com.torvobex.transportcompany.driverconsole.activities.driver_dashboard.DriverDashboardActivity;
 import com.torvobex.transportcompany.driverconsole.activities.driver_login.DriverLoginActivity;
+import com.torvobex.transportcompany.driverconsole.activities.driver_map_dashboard.DriverMapDashboardActivity;
 import com.torvobex.transportcompany.driverconsole.activities.transporter_configuration.TransporterConfigurationActivity;
 import com.torvobex.transportcompany.driverconsole.activities.transporter_login.TransporterLoginActivity;
+import com.torvobex.transportcompany.driverconsole.model.DriverTripList;
+import com.torvobex.transportcompany.driverconsole.sharepreference.TSBAppSession;
+
+import java.util.List;
 
 /**
  * The ways a user gets to the screens most jobs start from, through the app's own screens. Accounts
@@ -56,5 +62,17 @@ public final class Flows {
     Ui.type(login, R.id.driver_password_edt, password);
     Ui.click(login, R.id.btn_driverdashboard_login);
     return Ui.next(login, DriverDashboardActivity.class);
+  }
+
+  /** Driver 201 signs in, picks the trip from the dashboard list and continues: the map dashboard. */
+  public static DriverMapDashboardActivity tripMap(long tripId) {
+    DriverDashboardActivity dashboard = driverLogin(0, RAVI_PASSWORD);
+    List<DriverTripList> trips = TSBAppSession.getInstance().getDriverLoginResponse().getDriver_trip_list();
+    int index = 0;
+    while (trips.get(index).getTrip_id() != tripId) index++;
+    RecyclerView list = dashboard.findViewById(R.id.rcy_trip_selection);
+    Ui.row(list, index).findViewById(R.id.linear_main_trip_selection).performClick();
+    Ui.click(dashboard, R.id.btn_trip_continue);
+    return Ui.next(dashboard, DriverMapDashboardActivity.class);
   }
 }

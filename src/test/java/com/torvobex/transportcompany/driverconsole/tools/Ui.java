@@ -5,12 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 /** Drives screens the way a user reaches them: follows started activities, waits for server answers. */
@@ -66,5 +73,33 @@ public final class Ui {
 
   public static String lastToast() {
     return ShadowToast.getTextOfLatestToast();
+  }
+
+  /** The row at {@code position} of a list, laid out on a phone-sized screen and scrolled to. */
+  public static View row(RecyclerView list, int position) {
+    shadowOf(Looper.getMainLooper()).idle();
+    layout(list);
+    list.scrollToPosition(position);
+    layout(list);
+    return list.findViewHolderForAdapterPosition(position).itemView;
+  }
+
+  private static void layout(View v) {
+    v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    v.layout(0, 0, 1080, 1920);
+  }
+
+  /**
+   * What the app has said through TextToSpeech. The engine reports itself ready once, as a phone's
+   * does (Robolectric's never does by itself), and then speaks what was waiting.
+   */
+  public static List<String> spoken() {
+    shadowOf(Looper.getMainLooper()).idle();
+    TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+    if (tts == null) return Collections.emptyList();
+    ShadowTextToSpeech engine = shadowOf(tts);
+    if (engine.getUtteranceProgressListener() == null) engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+    return engine.getSpokenTextList();
   }
 }
