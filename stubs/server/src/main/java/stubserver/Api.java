@@ -218,7 +218,7 @@ final class Api {
                     "route_name", s(t, "route_name"), "shift_name", s(t, "shift_name"), "trip_card_id", s(t, "trip_card_id"),
                     "trip_start_time", time[0], "trip_end_time", time[1], "trip_time", time[0] + " - " + time[1],
                     "shift_start_time", time[0], "shift_end_time", time[1],
-                    "start_point", s(t, "start_point"), "end_point", s(t, "end_point")));
+                    "start_point", s(t, "start_point"), "end_point", s(t, "end_point"), "route_id", t.get("route_id")));
         }
         JsonObject c = company();
         return put(ok("Welcome " + s(driver, "user_name")), "driver_id", driver.get("user_id"),

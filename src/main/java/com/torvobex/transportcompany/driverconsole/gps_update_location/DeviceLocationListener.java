@@ -204,7 +204,7 @@ public class DeviceLocationListener extends PhoneStateListener implements Locati
     public int getDistance(Location loc){
         int distance = 0;
         if((lat_old!=0.0) && (lon_old!=0.0)) {
-            distance = LocationAddressGet.getGeometricRadiusFromLatLong(lat_old, lon_old, loc.getLatitude(), loc.getLongitude());
+            distance = (int) LocationAddressGet.getGeometricRadiusFromLatLong(lat_old, lon_old, loc.getLatitude(), loc.getLongitude());
         }
         lat_old=loc.getLatitude();
         lon_old=loc.getLongitude();

@@ -49,10 +49,9 @@ public class LocationAddressGet {
         return address;
     }
     /**
-     * Returns whole kilometres, truncated after two-decimal rounding: 1234 m gives 1.234, then
-     * 1.23, then 1.
+     * Returns kilometres rounded to two decimals: 1234 m gives 1.23.
      */
-    public static int getGeometricRadiusFromLatLong(double myCurrentLat,double myCurrentLong,double myLastLat,double myLastLong){
+    public static double getGeometricRadiusFromLatLong(double myCurrentLat,double myCurrentLong,double myLastLat,double myLastLong){
         Location locationA = new Location("locationA");
         locationA.setLatitude(myCurrentLat);
         locationA.setLongitude(myCurrentLong);
@@ -62,7 +61,7 @@ public class LocationAddressGet {
         double distance = locationA.distanceTo(locationB);
         distance=distance/1000;
         try {
-            return Double.valueOf(roundTwoDecimals(distance)).intValue();
+            return roundTwoDecimals(distance);
         } catch (NumberFormatException e) {
             Log.e(e.getLocalizedMessage(), e.getMessage(), e);
             return 0;

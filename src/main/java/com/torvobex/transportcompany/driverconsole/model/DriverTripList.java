@@ -31,6 +31,8 @@ public class DriverTripList implements Serializable {
      * Strings like the trip times.
      */
     private String route_name;
+    /** An instant trip's passenger mobile number. */
+    private long route_id;
     private String shift_name;
     private String shift_start_time;
     private String shift_end_time;
@@ -109,6 +111,10 @@ public class DriverTripList implements Serializable {
 
     public void setRoute_name(String route_name) {
         this.route_name = route_name;
+    }
+
+    public long getRoute_id() {
+        return route_id;
     }
 
     public String getShift_name() {

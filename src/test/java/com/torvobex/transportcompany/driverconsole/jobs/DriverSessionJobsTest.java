@@ -134,6 +134,10 @@ public class DriverSessionJobsTest {
     assertTrue(TSBAppSession.getInstance().getValueBoolean(dashboard, "IS_DRIVER_CARD_LOGGEDIN"));
     assertFalse(driver("202").get("last_login").getAsString().isEmpty());
     assertTrue(Ui.spoken().get(0).endsWith(" Maria"));
+    // the server's start window comes with the card login: a trip due in 10 minutes opens
+    tapTrip(dashboard, 0);
+    Ui.click(dashboard, R.id.btn_trip_continue);
+    started(dashboard, DriverMapDashboardActivity.class);
   }
 
   // J10 on main login: the swiped card is sent; a failure hides the progress and says why
@@ -157,10 +161,13 @@ public class DriverSessionJobsTest {
     assertTrue(Ui.spoken().contains("This card is not registered to a driver"));
 
     swipe(mainLogin, "04A1B2C3D4");
-    Ui.next(mainLogin, DriverDashboardActivity.class);
+    DriverDashboardActivity dashboard = Ui.next(mainLogin, DriverDashboardActivity.class);
     assertEquals("201", pref("DRIVER_ID"));
     assertEquals("04A1B2C3D4", pref("DRIVER_PASSWORD"));
     assertEquals("1.0.7", driver("201").get("app_version").getAsString());
+    tapTrip(dashboard, 0);
+    Ui.click(dashboard, R.id.btn_trip_continue);
+    started(dashboard, DriverMapDashboardActivity.class);
   }
 
   // J10 gates: driver card setting (known only from the driver list) and subscription plan

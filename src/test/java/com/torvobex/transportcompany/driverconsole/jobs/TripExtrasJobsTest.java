@@ -298,9 +298,11 @@ public class TripExtrasJobsTest {
   public void j29CallInstantTripPassenger() {
     DriverMapDashboardActivity map = startTrip(405);
     assertEquals("Hana Saleh", ((TextView) map.findViewById(R.id.txt_passenger_name)).getText().toString());
+    // the passenger's number comes with the trip (seed: route_id of trip 405)
     TextView number = map.findViewById(R.id.txt_passenger_mobile_no);
+    assertEquals("971501234567", number.getText().toString());
     number.performClick();
-    assertCall(number.getText().toString());
+    assertCall("971501234567");
   }
 
   // ---- flows -------------------------------------------------------------------------------

@@ -361,16 +361,26 @@ public class TripJobsTest {
     assertEquals(NavigationManager.NavigationState.RUNNING, NavigationManager.getInstance().getRunningState());
     assertTrue(TSBAppSession.getInstance().getValueBoolean(map, "IS_NAVIGATION_STARTED"));
     // the manifest's speed limit, 60 km/h, raises the speed alert
-    drive(15); // 54 km/h
+    drive(DEPOT, 15); // 54 km/h
     assertEquals("", speedAlert());
-    drive(20); // 72 km/h
+    // dragged away, the map stays while the vehicle drives on; Recenter goes to where it is now
+    View mapView = map.getFragmentManager().findFragmentById(R.id.mapfragment).getView();
+    touch(mapView, MotionEvent.ACTION_DOWN, 100, 100);
+    touch(mapView, MotionEvent.ACTION_MOVE, 200, 220);
+    touch(mapView, MotionEvent.ACTION_UP, 200, 220);
+    drive(PALM_GATE, 20); // 72 km/h
     assertEquals("60Km/hr", speedAlert());
+    assertEquals(map.getString(R.string.Current_Speed) + "72Km/hr",
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_current_Speed)).getText().toString());
+    assertEquals(at(DEPOT), m.getCenter().toString());
+    Ui.click(map, R.id.btn_recenter);
+    assertEquals(at(PALM_GATE), m.getCenter().toString());
   }
 
-  static void drive(float metresPerSecond) {
+  static void drive(double[] at, float metresPerSecond) {
     Location l = new Location(LocationManager.GPS_PROVIDER);
-    l.setLatitude(DEPOT[0]);
-    l.setLongitude(DEPOT[1]);
+    l.setLatitude(at[0]);
+    l.setLongitude(at[1]);
     l.setSpeed(metresPerSecond);
     shadowOf(app().getSystemService(LocationManager.class)).simulateLocation(l);
     idle();
@@ -450,7 +460,8 @@ public class TripJobsTest {
 
   @Test
   public void wrongStopAbsentMapPopupAndTheThreeMinuteRule() {
-    DriverMapDashboardActivity map = startedTrip(); // at the depot, over a kilometre from Noah's stop
+    DriverMapDashboardActivity map = startedTrip();
+    phoneAt(map, PALM_GATE); // 710 m from Noah's stop, beyond its 100 m geofence
     tapRow(map, "Noah Carter", R.id.img_attendance_mark_present);
     assertEquals(map.getString(R.string.wrong_pick_up_title), dialogTitle());
     confirm();
@@ -619,7 +630,7 @@ public class TripJobsTest {
     Ui.await(() -> map.getString(R.string.end_trip).equals(dialogTitle()));
     confirm();
     Ui.await(() -> !tripStarted());
-    assertEquals(List.of("ended", "4"), List.of(run401("status"), run401("km"))); // km from the depot
+    assertEquals(List.of("ended", "4.14"), List.of(run401("status"), run401("km"))); // km from the depot
     idle();
     assertEquals(0, db().studentListDao().getStudentCount());
     Ui.next(map, MainLoginActivity.class); // after the "trip completed" message

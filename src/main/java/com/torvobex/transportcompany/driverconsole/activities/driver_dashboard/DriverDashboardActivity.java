@@ -397,6 +397,7 @@ public class DriverDashboardActivity extends BaseAppCompatActivity implements Vi
         TSBAppSession.getInstance().updateValue(mContext, "TRIP_DIRECTION", driverTripList.getTrip_direction());
         TSBAppSession.getInstance().updateValue(mContext, "ROUTE_NAME", driverTripList.getRoute_name());
         TSBAppSession.getInstance().updateValue(mContext, "SHIFT_NAME", driverTripList.getShift_name());
+        TSBAppSession.getInstance().updateValue(mContext, "ROUTE_ID", driverTripList.getRoute_id());
         TSBAppSession.getInstance().updateValue(mContext, "TRIP_START_TIME", driverTripList.getTrip_start_time());
         TSBAppSession.getInstance().updateValue(mContext, "TRIP_END_TIME", driverTripList.getTrip_end_time());
     }

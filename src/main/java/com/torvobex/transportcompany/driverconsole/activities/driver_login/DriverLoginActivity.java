@@ -262,6 +262,7 @@ public class DriverLoginActivity extends BaseAppCompatActivity implements View.O
       } else if (tag.equalsIgnoreCase(ApiConstant.DRIVER_CARD_LOGIN)) {
         TSBAppSession.getInstance().updateValue(mContext, "DRIVER_ID", String.valueOf(driverLoginResponse.getDriver_id()));
         TSBAppSession.getInstance().updateValue(mContext, "DRIVER_NAME", driverLoginResponse.getDriver_first_name());
+        TSBAppSession.getInstance().updateValue(mContext, "DURATION_ALLOWED_TO_TRIP_START", driverLoginResponse.getSettings_duration_allowed_totrip_start());
       }
 
       mEdtPass.setText("");

@@ -351,6 +351,8 @@ public class MainLoginActivity extends BaseAppCompatActivity implements View.OnC
                 String.valueOf(driverLoginResponse.getDriver_id()));
             TSBAppSession.getInstance()
                 .updateValue(mContext, "DRIVER_NAME", driverLoginResponse.getDriver_first_name());
+            TSBAppSession.getInstance().updateValue(mContext, "DURATION_ALLOWED_TO_TRIP_START",
+                driverLoginResponse.getSettings_duration_allowed_totrip_start());
 
             if (TSBAppSession.getInstance().getValueBoolean(mContext, "TRIP_STARTED")) {
                 startActivity(new Intent(mContext, DriverMapDashboardActivity.class));

@@ -1684,9 +1684,10 @@ public class MapFragmentView {
             new NavigationManager.PositionListener() {
                 @Override
                 public void onPositionUpdated(GeoPosition loc) {
-                    // This local geoPosition shadows the field, so navigation updates never change
-                    // the position used by recenterMap or callCompassAnimatorView.
-                    GeoCoordinate geoPosition = loc.getCoordinate();
+                    // Kept for recenterMap and callCompassAnimatorView; the speed (m/s) is kept in km/h
+                    // for the speed alert.
+                    geoPosition = loc;
+                    currentSpeed = loc.getSpeed() * 3.6;
                     double hdg = loc.getHeading();
 
 
