@@ -20,6 +20,7 @@ import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -145,6 +146,8 @@ public class SelfServiceJobsTest {
     MainLoginActivity main = Ui.next(languages, MainLoginActivity.class);
     assertTrue(languages.isFinishing());
     assertEquals("تسجيل دخول السائق", text(main, R.id.btn_driver_login));
+    ViewGroup internetLight = (ViewGroup) main.findViewById(R.id.img_internet_status).getParent();
+    assertEquals("الإنترنت", ((TextView) internetLight.getChildAt(1)).getText().toString());
     assertEquals(View.LAYOUT_DIRECTION_RTL, main.getWindow().getDecorView().getLayoutDirection());
 
     DriverDashboardActivity dashboard = signIn(driverLogin(main), Flows.RAVI_PASSWORD);
