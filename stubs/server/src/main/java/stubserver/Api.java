@@ -11,6 +11,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -52,6 +56,7 @@ final class Api {
         JsonArray audio = company().getAsJsonArray("audio");
         for (int i = 0; i < audio.size(); i++)
             files.put(audio.get(i).getAsString(), silentMp3(40 * (i + 1)));
+        files.put(s(company().getAsJsonObject("logos"), "logo_map_logo"), logoPng());
 
         on("api/login/driverconsole", false, this::transporterLogin);
         on("api/user/forgotpassword", false, this::forgotPassword);
@@ -986,6 +991,21 @@ final class Api {
      * MPEG-1 Layer III frames, 32 kbit/s, 44.1 kHz, mono, all-zero side information: silence,
      * 104 bytes and about 26 ms a frame.
      */
+    /** A plain placeholder for the company's logo: a solid amber square, as PNG. */
+    private static byte[] logoPng() {
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 96; y++)
+            for (int x = 0; x < 96; x++)
+                image.setRGB(x, y, 0xFFC107);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
     private static byte[] silentMp3(int frames) {
         byte[] b = new byte[frames * 104];
         for (int i = 0; i < b.length; i += 104) {

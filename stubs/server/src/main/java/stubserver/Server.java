@@ -1,7 +1,7 @@
 /*
  * Stand-in for the company's server, for tests and local runs only. It is not part of the app.
- * It serves the JSON API the app posts to, the announcement files, the privacy page and the
- * tracking socket, all on 127.0.0.1, with data read from stubs/server/seed.json.
+ * It serves the JSON API the app posts to, the announcement files, the company logo, the privacy page and
+ * the tracking socket, all on 127.0.0.1, with data read from stubs/server/seed.json.
  */
 package stubserver;
 
@@ -148,7 +148,7 @@ public class Server {
                 type = "text/html; charset=utf-8";
             } else {
                 body = api.files.get(path);
-                type = path.endsWith(".mp3") ? "audio/mpeg" : "image/jpeg";
+                type = path.endsWith(".mp3") ? "audio/mpeg" : path.endsWith(".png") ? "image/png" : "image/jpeg";
             }
         }
         int code = 200;

@@ -35,11 +35,12 @@ public class MonitorUtil {
     }
 
     /**
-     * Bytes received and sent by this app since boot, in readable form.
+     * Bytes received and sent by this app since boot, in readable form. A counter the device does
+     * not keep (TrafficStats.UNSUPPORTED) counts as 0.
      */
     public String getNetworkDataUsed(Context context) {
         int uid = context.getApplicationInfo().uid;
-        long bytes = TrafficStats.getUidRxBytes(uid) + TrafficStats.getUidTxBytes(uid);
+        long bytes = Math.max(TrafficStats.getUidRxBytes(uid), 0) + Math.max(TrafficStats.getUidTxBytes(uid), 0);
         return humanReadableByteCount(bytes, false);
     }
 

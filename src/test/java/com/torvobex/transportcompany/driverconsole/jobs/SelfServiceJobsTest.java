@@ -21,6 +21,7 @@ import android.text.style.URLSpan;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -51,6 +52,8 @@ import com.torvobex.transportcompany.driverconsole.tools.Ui;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -215,6 +218,11 @@ public class SelfServiceJobsTest {
     try (InputStream page = new URL(url).openStream()) {
       assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>Privacy policy</h1>"));
     }
+    Set<Integer> icons = new HashSet<>(); // four icons that tell the networks apart
+    for (int id : new int[] {R.id.img_fb_share, R.id.img_google_share, R.id.img_linked_share, R.id.img_twitter_share}) {
+      icons.add(shadowOf(((ImageView) about.findViewById(id)).getDrawable()).getCreatedFromResId());
+    }
+    assertEquals(4, icons.size());
     about.findViewById(R.id.img_fb_share).performClick();
     Intent facebook = shadowOf(about).getNextStartedActivity();
     assertEquals(Uri.parse(about.getString(R.string.fb_link)), facebook.getData());
@@ -252,7 +260,10 @@ public class SelfServiceJobsTest {
     Ui.click(profile, R.id.txt_verified_email_status);
     dialogClick(R.id.btn_submit);
     Ui.await(() -> !user("201", "email_verification_code").isEmpty());
-    Ui.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.edt_token).getVisibility() == View.VISIBLE);
+    Ui.await(() -> { // the progress dialog stays the latest until the answer reaches the screen
+      View token = ShadowDialog.getLatestDialog().findViewById(R.id.edt_token);
+      return token != null && token.getVisibility() == View.VISIBLE;
+    });
     ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edt_token)).setText("000000x");
     dialogClick(R.id.btn_submit);
     Ui.await(() -> "We regret for the inconvenience. Please try after some time".equals(Ui.lastToast()));

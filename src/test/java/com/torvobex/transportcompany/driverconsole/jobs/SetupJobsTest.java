@@ -88,6 +88,7 @@ public class SetupJobsTest {
     assertTrue(text(main, R.id.txt_vehicle_number).endsWith("DXB-4521"));
     assertTrue(text(main, R.id.txt_imei).endsWith("9774d56d682e549c"));
     for (int led : LEDS) assertTrue(main.findViewById(led).isShown());
+    Ui.await(() -> ((ImageView) main.findViewById(R.id.school_logo_img)).getDrawable() != null); // the company's logo
   }
 
   @Test

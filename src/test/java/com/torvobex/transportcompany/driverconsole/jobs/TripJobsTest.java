@@ -188,7 +188,7 @@ public class TripJobsTest {
   }
 
   static void awaitNames(Activity a, String... names) {
-    Ui.await(() -> names(a).equals(List.of(names)));
+    Ui.await(() -> manifest(a) != null && manifest(a).getAdapter() != null && names(a).equals(List.of(names)));
   }
 
   static void tapRow(Activity a, String name, int button) {

@@ -211,7 +211,8 @@ public class UnjoinedJobsTest {
     assertEquals(75f, ((CircularProgressBar) monitor.findViewById(R.id.progress_memory)).getProgress(), 0.01f);
     assertEquals("976.6 MiB", text(monitor, R.id.txt_storage));
     assertEquals(75f, ((CircularProgressBar) monitor.findViewById(R.id.progress_storage)).getProgress(), 0.01f);
-    assertTrue(text(monitor, R.id.txt_data_usage).endsWith("B"));
+    String data = text(monitor, R.id.txt_data_usage); // counters the phone does not keep count as 0
+    assertTrue(data.endsWith("B") && !data.startsWith("-"));
   }
 
   @Test
