@@ -30,6 +30,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.imageio.ImageIO;
+
 final class Api {
 
     interface Handler {
@@ -987,10 +989,6 @@ final class Api {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
-    /**
-     * MPEG-1 Layer III frames, 32 kbit/s, 44.1 kHz, mono, all-zero side information: silence,
-     * 104 bytes and about 26 ms a frame.
-     */
     /** A plain placeholder for the company's logo: a solid amber square, as PNG. */
     private static byte[] logoPng() {
         BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
@@ -999,13 +997,17 @@ final class Api {
                 image.setRGB(x, y, 0xFFC107);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            javax.imageio.ImageIO.write(image, "png", out);
+            ImageIO.write(image, "png", out);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         return out.toByteArray();
     }
 
+    /**
+     * MPEG-1 Layer III frames, 32 kbit/s, 44.1 kHz, mono, all-zero side information: silence,
+     * 104 bytes and about 26 ms a frame.
+     */
     private static byte[] silentMp3(int frames) {
         byte[] b = new byte[frames * 104];
         for (int i = 0; i < b.length; i += 104) {
