@@ -84,7 +84,7 @@ public class CommunicationJobsTest {
     assertTrue(Arrays.equals(Phone.server().file("uploads/101/audio/seatbelt_reminder.mp3"), Files.readAllBytes(saved.toPath())));
     TextView time = screen.findViewById(R.id.playTime_tv);
     Ui.await(() -> ((ProgressBar) screen.findViewById(R.id.musicProgress_pb)).getProgress() > 0);
-    assertEquals("seatbelt_reminder.mp3", ((TextView) screen.findViewById(R.id.announcementTitle_tv)).getText().toString());
+    assertEquals("seatbelt_reminder.mp3", Ui.text(screen, R.id.announcementTitle_tv));
     assertTrue(time.getText().toString(), time.getText().toString().endsWith("/01:05"));
   }
 
@@ -105,7 +105,7 @@ public class CommunicationJobsTest {
     assertEquals(3, list.getAdapter().getItemCount());
     assertEquals("morning_welcome.mp3", ((TextView) Ui.row(list, 2).findViewById(R.id.txt_song)).getText().toString());
     Ui.row(list, 2).performClick();
-    assertEquals("00:00/00:07", ((TextView) screen.findViewById(R.id.playTime_tv)).getText().toString());
+    assertEquals("00:00/00:07", Ui.text(screen, R.id.playTime_tv));
     assertTrue(screen.isPlaying);
   }
 
@@ -152,7 +152,7 @@ public class CommunicationJobsTest {
     Ui.await(() -> list.getAdapter() != null);
     Ui.row(list, 0).performClick();
     MessageSendActivity chat = Ui.next(threads, MessageSendActivity.class);
-    assertEquals("Route A changes", ((TextView) chat.findViewById(R.id.txt_subject)).getText().toString());
+    assertEquals("Route A changes", Ui.text(chat, R.id.txt_subject));
     RecyclerView messages = chat.findViewById(R.id.rcy_message);
     Ui.await(() -> messages.getAdapter() != null);
     assertEquals(2, messages.getAdapter().getItemCount());

@@ -87,10 +87,10 @@ public class SelfServiceJobsTest {
   @Test
   public void driverProfileIsShownVerifiedEditedAndSaved() {
     DriverProfileActivity profile = settingsScreen(0, DriverProfileActivity.class);
-    Ui.await(() -> text(profile, R.id.edt_first_name).equals("Ravi"));
-    assertEquals("ravi.driver@greenfield.example", text(profile, R.id.edt_email));
-    assertEquals("IN", text(profile, R.id.edt_country_code));
-    assertEquals("DRV-201", text(profile, R.id.txt_internal_number));
+    Ui.await(() -> Ui.text(profile, R.id.edt_first_name).equals("Ravi"));
+    assertEquals("ravi.driver@greenfield.example", Ui.text(profile, R.id.edt_email));
+    assertEquals("IN", Ui.text(profile, R.id.edt_country_code));
+    assertEquals("DRV-201", Ui.text(profile, R.id.txt_internal_number));
 
     // e-mail verification: a code is requested, then the token is entered
     Ui.click(profile, R.id.txt_verified_email_status);
@@ -107,7 +107,7 @@ public class SelfServiceJobsTest {
     tapRow(countries, R.id.rcy_country_list, 1);
     shadowOf(profile).receiveResult(countries.getIntent(), shadowOf(countries).getResultCode(),
         shadowOf(countries).getResultIntent());
-    assertEquals("AU", text(profile, R.id.edt_country_code));
+    assertEquals("AU", Ui.text(profile, R.id.edt_country_code));
     Ui.click(profile, R.id.rl_profile_pic);
     dialogClick(R.id.btn_camera);
     Intent camera = shadowOf(profile).getNextStartedActivity();
@@ -148,7 +148,7 @@ public class SelfServiceJobsTest {
     assertEquals("ar", pref(languages, "LANGUAGE_CODE"));
     MainLoginActivity main = Ui.next(languages, MainLoginActivity.class);
     assertTrue(languages.isFinishing());
-    assertEquals("تسجيل دخول السائق", text(main, R.id.btn_driver_login));
+    assertEquals("تسجيل دخول السائق", Ui.text(main, R.id.btn_driver_login));
     ViewGroup internetLight = (ViewGroup) main.findViewById(R.id.img_internet_status).getParent();
     assertEquals("الإنترنت", ((TextView) internetLight.getChildAt(1)).getText().toString());
     assertEquals(View.LAYOUT_DIRECTION_RTL, main.getWindow().getDecorView().getLayoutDirection());
@@ -211,7 +211,7 @@ public class SelfServiceJobsTest {
     tapRow(dashboard, R.id.rcy_sidemenu, 2);
     AboutUsActivity about = Ui.next(dashboard, AboutUsActivity.class);
     String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
-    assertTrue(text(about, R.id.txt_releases_on).endsWith(" " + version));
+    assertTrue(Ui.text(about, R.id.txt_releases_on).endsWith(" " + version));
     Spanned policy = (Spanned) ((TextView) about.findViewById(R.id.txt_previewpolicy)).getText();
     String url = policy.getSpans(0, policy.length(), URLSpan.class)[0].getURL();
     assertEquals(Phone.server().baseUrl() + "privacypolicy", url);
@@ -241,14 +241,14 @@ public class SelfServiceJobsTest {
     tapRow(map, R.id.rcy_sidemenu, 9);
     FuelExpenseActivity fuel = Ui.next(map, FuelExpenseActivity.class);
     Ui.click(fuel, R.id.btn_trip_continue);
-    assertEquals(fuel.getString(R.string.enter_amount), error(fuel, R.id.edt_fuel_amount));
+    assertEquals(fuel.getString(R.string.enter_amount), Ui.error(fuel, R.id.edt_fuel_amount));
     Ui.type(fuel, R.id.edt_fuel_amount, "100");
     Ui.type(fuel, R.id.edt_quantity_ltrs, "  ");
     Ui.click(fuel, R.id.btn_trip_continue);
-    assertEquals(fuel.getString(R.string.enter_quantity), error(fuel, R.id.edt_quantity_ltrs));
+    assertEquals(fuel.getString(R.string.enter_quantity), Ui.error(fuel, R.id.edt_quantity_ltrs));
     Ui.type(fuel, R.id.edt_quantity_ltrs, "20");
     Ui.click(fuel, R.id.btn_trip_continue);
-    assertEquals(fuel.getString(R.string.enter_odometer_reading), error(fuel, R.id.edt_odometer_reading));
+    assertEquals(fuel.getString(R.string.enter_odometer_reading), Ui.error(fuel, R.id.edt_odometer_reading));
     assertFalse(fuel.isFinishing());
     assertFalse(Phone.server().state().has("fuel_expenses"));
   }
@@ -256,7 +256,7 @@ public class SelfServiceJobsTest {
   @Test
   public void profileNeedsAValidMobileAndTheRightVerificationCode() {
     DriverProfileActivity profile = settingsScreen(0, DriverProfileActivity.class);
-    Ui.await(() -> text(profile, R.id.edt_first_name).equals("Ravi"));
+    Ui.await(() -> Ui.text(profile, R.id.edt_first_name).equals("Ravi"));
     Ui.click(profile, R.id.txt_verified_email_status);
     dialogClick(R.id.btn_submit);
     Ui.await(() -> !user("201", "email_verification_code").isEmpty());
@@ -272,7 +272,7 @@ public class SelfServiceJobsTest {
     Ui.type(profile, R.id.edt_mobile_no, "05011");
     Ui.type(profile, R.id.edt_last_name, "Sharma");
     Ui.click(profile, R.id.btn_upload);
-    assertEquals(profile.getString(R.string.enter_valid_number), error(profile, R.id.edt_mobile_no));
+    assertEquals(profile.getString(R.string.enter_valid_number), Ui.error(profile, R.id.edt_mobile_no));
     assertFalse(profile.isFinishing());
     assertEquals("Kumar", user("201", "user_last_name"));
   }
@@ -284,7 +284,7 @@ public class SelfServiceJobsTest {
     Ui.type(change, R.id.et_newpass, "Ravi@456");
     Ui.type(change, R.id.et_resetpass, "Ravi@457");
     Ui.click(change, R.id.btn_sumit);
-    assertEquals(change.getString(R.string.new_pass_and_retype_pass_does_not_match), error(change, R.id.et_resetpass));
+    assertEquals(change.getString(R.string.new_pass_and_retype_pass_does_not_match), Ui.error(change, R.id.et_resetpass));
 
     Ui.type(change, R.id.et_oldpass, "Wrong@123");
     Ui.type(change, R.id.et_resetpass, "Ravi@456");
@@ -378,15 +378,6 @@ public class SelfServiceJobsTest {
       }
     }
     throw new AssertionError("no user " + id);
-  }
-
-  private static String text(Activity a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
-  }
-
-  private static String error(Activity a, int id) {
-    CharSequence e = ((TextView) a.findViewById(id)).getError();
-    return e == null ? null : e.toString();
   }
 
   private static String pref(Context c, String key) {

@@ -84,9 +84,9 @@ public class SetupJobsTest {
     idle(1900);
     assertNull(shadowOf(splash).peekNextStartedActivity());
     MainLoginActivity main = Ui.next(splash, MainLoginActivity.class);
-    assertEquals("Greenfield Academy Transport", text(main, R.id.school_name_txt));
-    assertTrue(text(main, R.id.txt_vehicle_number).endsWith("DXB-4521"));
-    assertTrue(text(main, R.id.txt_imei).endsWith("9774d56d682e549c"));
+    assertEquals("Greenfield Academy Transport", Ui.text(main, R.id.school_name_txt));
+    assertTrue(Ui.text(main, R.id.txt_vehicle_number).endsWith("DXB-4521"));
+    assertTrue(Ui.text(main, R.id.txt_imei).endsWith("9774d56d682e549c"));
     for (int led : LEDS) assertTrue(main.findViewById(led).isShown());
     Ui.await(() -> ((ImageView) main.findViewById(R.id.school_logo_img)).getDrawable() != null); // the company's logo
   }
@@ -154,10 +154,10 @@ public class SetupJobsTest {
   public void transporterLoginNeedsBothFieldsAndShowsServerRefusal() {
     TransporterLoginActivity login = loginScreen(Ui.launch());
     Ui.click(login, R.id.btn_tm_login);
-    assertEquals("Please enter user name", error(login, R.id.edt_tm_user_name));
+    assertEquals("Please enter user name", Ui.error(login, R.id.edt_tm_user_name));
     Ui.type(login, R.id.edt_tm_user_name, Flows.TRANSPORTER);
     Ui.click(login, R.id.btn_tm_login);
-    assertEquals("Please enter password", error(login, R.id.edt_tm_password));
+    assertEquals("Please enter password", Ui.error(login, R.id.edt_tm_password));
     Ui.type(login, R.id.edt_tm_password, "wrong");
     Ui.click(login, R.id.btn_tm_login);
     Ui.await(() -> "Wrong credentials provided".equals(Ui.lastToast()));
@@ -194,7 +194,7 @@ public class SetupJobsTest {
     Ui.type(reset, R.id.edt_newpassword, "Depot#2025");
     Ui.type(reset, R.id.edt_conf_password, "Depot#2026");
     Ui.click(reset, R.id.btn_reset_password);
-    assertEquals(reset.getString(R.string.new_pass_and_retype_does_not_match), error(reset, R.id.edt_conf_password));
+    assertEquals(reset.getString(R.string.new_pass_and_retype_does_not_match), Ui.error(reset, R.id.edt_conf_password));
     submitReset(reset, "000000", "Depot#2025");
     Ui.await(() -> "Invalid or expired token".equals(Ui.lastToast()));
     assertFalse(reset.isFinishing());
@@ -206,7 +206,7 @@ public class SetupJobsTest {
   @Test
   public void vehicleConfigurationIsSavedAndComesBackOnTheNextLoad() {
     TransporterConfigurationActivity config = Flows.transporterLogin();
-    assertEquals("DXB-4521", text(config, R.id.edt_vehicle_no));
+    assertEquals("DXB-4521", Ui.text(config, R.id.edt_vehicle_no));
     assertEquals("Diesel", spinner(config, R.id.spinner_fuel_type).getSelectedItem());
     select(config, R.id.spinner_vehicle_type, 2);
     select(config, R.id.spinner_fuel_type, 2);
@@ -223,8 +223,8 @@ public class SetupJobsTest {
     TransporterConfigurationActivity next = signIn(loginScreen(reshowTransporterLogin(Ui.restart())), Flows.TRANSPORTER_PASSWORD);
     assertEquals(2, spinner(next, R.id.spinner_vehicle_type).getSelectedItemPosition());
     assertEquals("CNG", spinner(next, R.id.spinner_fuel_type).getSelectedItem());
-    assertEquals("2025-02-01", text(next, R.id.edt_vehicle_tax_start_date));
-    assertEquals("32", text(next, R.id.edt_vehicle_seat_capacity));
+    assertEquals("2025-02-01", Ui.text(next, R.id.edt_vehicle_tax_start_date));
+    assertEquals("32", Ui.text(next, R.id.edt_vehicle_seat_capacity));
   }
 
   @Test
@@ -232,11 +232,11 @@ public class SetupJobsTest {
     TransporterConfigurationActivity config = Flows.transporterLogin();
     Ui.type(config, R.id.edt_vehicle_no, "");
     Ui.click(config, R.id.btn_vehicle_config_submit);
-    assertEquals(config.getString(R.string.please_enter_vehicle_num), error(config, R.id.edt_vehicle_no));
+    assertEquals(config.getString(R.string.please_enter_vehicle_num), Ui.error(config, R.id.edt_vehicle_no));
     Ui.type(config, R.id.edt_vehicle_no, "DXB-4522");
     Ui.type(config, R.id.edt_vehicle_tax_end_date, "2023-12-31");
     Ui.click(config, R.id.btn_vehicle_config_submit);
-    assertEquals(config.getString(R.string.please_enter_vehicle_tax_end_date), error(config, R.id.edt_vehicle_tax_end_date));
+    assertEquals(config.getString(R.string.please_enter_vehicle_tax_end_date), Ui.error(config, R.id.edt_vehicle_tax_end_date));
     Ui.type(config, R.id.edt_vehicle_tax_end_date, "2026-12-31");
     Phone.server().state().getAsJsonObject("vehicle").addProperty("vehicle_imei", "490154203237518");
     Ui.click(config, R.id.btn_vehicle_config_submit);
@@ -311,7 +311,7 @@ public class SetupJobsTest {
     TransporterConfigurationActivity config = Flows.transporterLogin();
     ((ViewPager) config.findViewById(R.id.viewPager)).setCurrentItem(3);
     idle(0);
-    assertEquals("127.0.0.1", text(config, R.id.edt_cctv_host_ip));
+    assertEquals("127.0.0.1", Ui.text(config, R.id.edt_cctv_host_ip));
     Ui.type(config, R.id.edt_cctv_host_ip, "192.168.1.64");
     Ui.type(config, R.id.edt_cctv_password, "cam9000");
     Ui.click(config, R.id.btn_cctv_config_submit);
@@ -332,7 +332,7 @@ public class SetupJobsTest {
     idle(0);
     Ui.type(config, R.id.edt_cctv_host_ip, "192.168.1");
     Ui.click(config, R.id.btn_cctv_config_submit);
-    assertEquals(config.getString(R.string.enter_valid_ip), error(config, R.id.edt_cctv_host_ip));
+    assertEquals(config.getString(R.string.enter_valid_ip), Ui.error(config, R.id.edt_cctv_host_ip));
     Ui.type(config, R.id.edt_cctv_host_ip, "192.168.1.64");
     Phone.server().state().getAsJsonObject("vehicle").addProperty("vehicle_imei", "490154203237518");
     Ui.click(config, R.id.btn_cctv_config_submit);
@@ -419,15 +419,6 @@ public class SetupJobsTest {
 
   private static void idle(long ms) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-  }
-
-  private static String text(Activity a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
-  }
-
-  private static String error(Activity a, int id) {
-    CharSequence e = ((TextView) a.findViewById(id)).getError();
-    return e == null ? null : e.toString();
   }
 
   private static Spinner spinner(Activity a, int id) {

@@ -297,7 +297,7 @@ public class TripExtrasJobsTest {
   @Test
   public void j29CallInstantTripPassenger() {
     DriverMapDashboardActivity map = startTrip(405);
-    assertEquals("Hana Saleh", ((TextView) map.findViewById(R.id.txt_passenger_name)).getText().toString());
+    assertEquals("Hana Saleh", Ui.text(map, R.id.txt_passenger_name));
     // the passenger's number comes with the trip (seed: route_id of trip 405)
     TextView number = map.findViewById(R.id.txt_passenger_mobile_no);
     assertEquals("971501234567", number.getText().toString());

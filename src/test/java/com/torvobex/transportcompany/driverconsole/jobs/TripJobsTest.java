@@ -158,10 +158,6 @@ public class TripJobsTest {
     Ui.await(() -> text.equals(Ui.lastToast()));
   }
 
-  static String text(Activity a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
-  }
-
   static void drawer(Activity a, int position) { // side menu: 1 map, 2 manifest
     RecyclerView menu = a.findViewById(R.id.rcy_sidemenu);
     idle();
@@ -192,11 +188,8 @@ public class TripJobsTest {
   }
 
   static void tapRow(Activity a, String name, int button) {
-    RecyclerView list = manifest(a);
-    int i = names(a).indexOf(name);
-    list.scrollToPosition(i); // the screen holds two rows
-    idle();
-    list.findViewHolderForAdapterPosition(i).itemView.findViewById(button).performClick();
+    Ui.await(() -> manifest(a).getAdapter() != null && names(a).contains(name));
+    Ui.row(manifest(a), names(a).indexOf(name)).findViewById(button).performClick();
     idle();
   }
 
@@ -294,7 +287,7 @@ public class TripJobsTest {
     confirm();
     awaitToast("This trip is not assigned to the driver");
     assertFalse(tripStarted());
-    assertEquals(map.getString(R.string.start_txt), text(map, R.id.trip_start_tv));
+    assertEquals(map.getString(R.string.start_txt), Ui.text(map, R.id.trip_start_tv));
     drivers.add("201"); // and back
     drawer(map, 2);
     manifestMenu(map, R.id.menu_start_trip);
@@ -431,7 +424,7 @@ public class TripJobsTest {
     app().sendBroadcast(new Intent("SPEED_BROADCAST").putExtra("currentSpeed", "42"));
     idle();
     assertEquals(View.VISIBLE, map.findViewById(R.id.trip_speed_ll).getVisibility());
-    assertEquals("42", text(map, R.id.speed_tv));
+    assertEquals("42", Ui.text(map, R.id.speed_tv));
     app().sendBroadcast(new Intent("SATELLITE_COUNT").putExtra("satellite_count", "4"));
     idle();
     assertEquals(View.VISIBLE, map.findViewById(R.id.low_gps_rl).getVisibility());
@@ -624,7 +617,7 @@ public class TripJobsTest {
     }
     Ui.await(() -> db().studentListDao().getAbsentStudentCount() == 4);
     drawer(map, 1);
-    assertEquals(map.getString(R.string.stop_txt), text(map, R.id.trip_start_tv));
+    assertEquals(map.getString(R.string.stop_txt), Ui.text(map, R.id.trip_start_tv));
     phoneAt(map, SECONDARY);
     Ui.click(map, R.id.trip_start_rl);
     Ui.await(() -> map.getString(R.string.end_trip).equals(dialogTitle()));

@@ -69,10 +69,6 @@ public class UnjoinedJobsTest {
     return Ui.next(screen, opens);
   }
 
-  private static String text(Activity a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
-  }
-
   private static int led(Activity a, int id) {
     return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
   }
@@ -93,12 +89,12 @@ public class UnjoinedJobsTest {
     DriverAssessmentListActivity list = Ui.next(categories, DriverAssessmentListActivity.class);
     tap(list.findViewById(R.id.rcy_assessment_list), 0, 0); // Safe Driving Basics
     DriverBehaviourActivity quiz = Ui.next(list, DriverBehaviourActivity.class);
-    Ui.await(() -> "1/2".equals(text(quiz, R.id.txt_que_no)));
+    Ui.await(() -> "1/2".equals(Ui.text(quiz, R.id.txt_que_no)));
     RecyclerView options = quiz.findViewById(R.id.rcy_answers);
     tap(options, 1, 0); // 25 km/h: right
     Ui.click(quiz, R.id.txt_next);
-    assertEquals("2/2", text(quiz, R.id.txt_que_no));
-    assertEquals(quiz.getString(R.string.finish), text(quiz, R.id.txt_next));
+    assertEquals("2/2", Ui.text(quiz, R.id.txt_que_no));
+    assertEquals(quiz.getString(R.string.finish), Ui.text(quiz, R.id.txt_next));
     tap(options, 1, 0); // One second: wrong
     Ui.click(quiz, R.id.txt_next);
 
@@ -108,8 +104,8 @@ public class UnjoinedJobsTest {
     assertEquals("201", kept.get("driver_id").getAsString());
     assertEquals(31, kept.get("assessment_id").getAsInt());
     assertEquals(5, kept.get("score").getAsInt());
-    Ui.await(() -> "5".equals(text(score, R.id.txt_total_score)));
-    assertEquals("2", text(score, R.id.txt_no_of_que));
+    Ui.await(() -> "5".equals(Ui.text(score, R.id.txt_total_score)));
+    assertEquals("2", Ui.text(score, R.id.txt_no_of_que));
 
     Ui.click(score, R.id.txt_check_answer);
     SubmittedAssesmentHistory answers = Ui.next(score, SubmittedAssesmentHistory.class);
@@ -129,11 +125,11 @@ public class UnjoinedJobsTest {
     DriverAssessmentListActivity list = Ui.next(categories, DriverAssessmentListActivity.class);
     tap(list.findViewById(R.id.rcy_assessment_list), 0, 0);
     DriverBehaviourActivity quiz = Ui.next(list, DriverBehaviourActivity.class);
-    Ui.await(() -> "1/1".equals(text(quiz, R.id.txt_que_no)));
+    Ui.await(() -> "1/1".equals(Ui.text(quiz, R.id.txt_que_no)));
     tap(quiz.findViewById(R.id.rcy_answers), 1, 0);
     Ui.click(quiz, R.id.txt_next);
     AssesmentScoreActivity score = Ui.next(quiz, AssesmentScoreActivity.class);
-    Ui.await(() -> "10".equals(text(score, R.id.txt_total_score)));
+    Ui.await(() -> "10".equals(Ui.text(score, R.id.txt_total_score)));
 
     Ui.click(score, R.id.txt_check_assessment_history);
     AssessmentHistoryListActivity history = Ui.next(score, AssessmentHistoryListActivity.class);
@@ -153,11 +149,11 @@ public class UnjoinedJobsTest {
     DriverAssessmentListActivity list = Ui.next(categories, DriverAssessmentListActivity.class);
     tap(list.findViewById(R.id.rcy_assessment_list), 0, 0);
     DriverBehaviourActivity quiz = Ui.next(list, DriverBehaviourActivity.class);
-    Ui.await(() -> "1/2".equals(text(quiz, R.id.txt_que_no)));
+    Ui.await(() -> "1/2".equals(Ui.text(quiz, R.id.txt_que_no)));
 
     Ui.click(quiz, R.id.txt_next);
     assertEquals(quiz.getString(R.string.please_select_answer), Ui.lastToast());
-    assertEquals("1/2", text(quiz, R.id.txt_que_no));
+    assertEquals("1/2", Ui.text(quiz, R.id.txt_que_no));
     Ui.click(quiz, R.id.txt_prev);
     assertEquals(quiz.getString(R.string.you_are_in_first_question), Ui.lastToast());
 
@@ -207,11 +203,11 @@ public class UnjoinedJobsTest {
     ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 250_000, 250_000);
 
     DataMoniterActivity monitor = drawer(dashboard, 6, DataMoniterActivity.class);
-    assertEquals("75.0%", text(monitor, R.id.txt_memory));
+    assertEquals("75.0%", Ui.text(monitor, R.id.txt_memory));
     assertEquals(75f, ((CircularProgressBar) monitor.findViewById(R.id.progress_memory)).getProgress(), 0.01f);
-    assertEquals("976.6 MiB", text(monitor, R.id.txt_storage));
+    assertEquals("976.6 MiB", Ui.text(monitor, R.id.txt_storage));
     assertEquals(75f, ((CircularProgressBar) monitor.findViewById(R.id.progress_storage)).getProgress(), 0.01f);
-    String data = text(monitor, R.id.txt_data_usage); // counters the phone does not keep count as 0
+    String data = Ui.text(monitor, R.id.txt_data_usage); // counters the phone does not keep count as 0
     assertTrue(data.endsWith("B") && !data.startsWith("-"));
   }
 

@@ -71,6 +71,17 @@ public final class Ui {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
+  /** The text shown by the view with this id. */
+  public static String text(Activity a, int id) {
+    return ((TextView) a.findViewById(id)).getText().toString();
+  }
+
+  /** The error shown on the field with this id, or null. */
+  public static String error(Activity a, int id) {
+    CharSequence e = ((TextView) a.findViewById(id)).getError();
+    return e == null ? null : e.toString();
+  }
+
   public static String lastToast() {
     return ShadowToast.getTextOfLatestToast();
   }
