@@ -317,7 +317,7 @@ public class NlpFinderCollection
 
     }
 
-    static Route2 findRouteMatching(Route route) {
+    synchronized static Route2 findRouteMatching(Route route) {
         for (Router router : getRouters()) {
             for (Route2 route2 : router.getRoutes()) {
                 if (route2.matchesRoute(route)) {
