@@ -187,6 +187,10 @@ public class AddStudentActivity extends BaseAppCompatActivity implements AddStud
         toolbarNav_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (commonVoice != null) {
+                    commonVoice.stopAnnouncement();
+                    commonVoice.stopBoardAnnouncement();
+                }
                 finish();
             }
         });
@@ -215,6 +219,7 @@ public class AddStudentActivity extends BaseAppCompatActivity implements AddStud
         for (int i = 0; i < studentListModels.size(); i++) {
             if (student_id == studentListModels.get(i).getStudent_id()) {
                 studentListModels.remove(i);
+                i--;
             }
         }
         return studentListModels;
