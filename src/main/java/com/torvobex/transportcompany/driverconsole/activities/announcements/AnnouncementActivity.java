@@ -240,8 +240,12 @@ public class AnnouncementActivity extends BaseAppCompatActivity implements Annou
     public void startPlayer(String announcementName, String path) {
         try {
             isPlaying = true;
-            if (mMediaPlayer != null && mMediaPlayer.isPlaying())
-                mMediaPlayer.stop();
+            if (mMediaPlayer != null) {
+                if (mMediaPlayer.isPlaying())
+                    mMediaPlayer.stop();
+                mPresenter.stopAnnouncementProgress();
+                mMediaPlayer.release();
+            }
 
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(path);
@@ -265,6 +269,9 @@ public class AnnouncementActivity extends BaseAppCompatActivity implements Annou
 
         } catch (Exception e) {
             e.printStackTrace();
+            isPlaying = false;
+            mPresenter.stopAnnouncementProgress();
+            setAnnouncementError(e.toString());
         }
     }
 
@@ -285,6 +292,13 @@ public class AnnouncementActivity extends BaseAppCompatActivity implements Annou
             mMediaPlayer = null;
             mPresenter.cancelAnnouncementDownloadApi(mContext);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A download still running when the screen closes would otherwise start playback after it.
+        mPresenter.cancelAnnouncementDownloadApi(mContext);
     }
 
     public void stopPlayer(String announcementName) {
