@@ -109,6 +109,20 @@ public class CommunicationJobsTest {
     assertTrue(screen.isPlaying);
   }
 
+  // A listed announcement the server cannot send: its download error shows and the list stays.
+  @Test
+  public void failedAnnouncementDownloadLeavesTheList() {
+    Flows.driverLogin(0, Flows.RAVI_PASSWORD);
+    Phone.server().state().getAsJsonObject("company").getAsJsonArray("audio").add("uploads/101/audio/gone.mp3");
+    AnnouncementActivity screen = Robolectric.buildActivity(AnnouncementActivity.class).setup().get();
+    RecyclerView list = screen.findViewById(R.id.rcy_announcement);
+    Ui.await(() -> list.getAdapter() != null);
+    Ui.row(list, 3).performClick();
+    Ui.await(() -> "Not found".equals(Ui.lastToast()));
+    assertEquals(View.VISIBLE, list.getVisibility());
+    assertEquals(View.GONE, screen.findViewById(R.id.musicPlayer_ll).getVisibility());
+  }
+
   @Test
   public void newMessageGoesToAUserPickedFromTheServerList() {
     MessageActivity screen = afterDriverLogin(MessageActivity.class);

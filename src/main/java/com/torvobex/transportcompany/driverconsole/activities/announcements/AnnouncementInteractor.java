@@ -18,10 +18,12 @@ import java.util.ArrayList;
 public class AnnouncementInteractor implements IApisCallbacks {
     private Context mContext;
     private onApiCall onApiCall;
+    private boolean isDownloadCall;
 
     public void callAnnouncementListApi(Context mContext, ArrayList<String> exceptSongList, onApiCall onApiCall) {
         this.mContext = mContext;
         this.onApiCall = onApiCall;
+        this.isDownloadCall = false;
         AnnouncementRequest mRequest = new AnnouncementRequest();
         mRequest.setApi_key(CommonInfo.getApiKey(mContext));
         mRequest.setCustomer_id(CommonInfo.getCustomerId(mContext));
@@ -35,6 +37,7 @@ public class AnnouncementInteractor implements IApisCallbacks {
     public void callAnnouncementMp3DownloadApi(Context mContext, String url, onApiCall onApiCall) {
         this.mContext = mContext;
         this.onApiCall = onApiCall;
+        this.isDownloadCall = true;
         ApiAuthService.getInstance(mContext).callAnnouncementMP3DownloadApi(url);
         ApiAuthService.getInstance(mContext).setApisCallbacks(this);
     }
@@ -67,9 +70,13 @@ public class AnnouncementInteractor implements IApisCallbacks {
 
     @Override
     public void onFailure(String apitTag) {
-        // Failures of both call types arrive here. The tag is passed on as the error text shown to
-        // the user.
-        onApiCall.onFailure(apitTag);
+        // Failures of both call types arrive here and go to the handler of the last call made. The
+        // tag is passed on as the error text shown to the user.
+        if (isDownloadCall) {
+            onApiCall.onFailureDownload(apitTag);
+        } else {
+            onApiCall.onFailure(apitTag);
+        }
     }
 
     interface onApiCall {
