@@ -229,15 +229,23 @@ public class AnnouncementPresenter implements AnnouncementInteractor.onApiCall {
                         outputfile.delete();
 
                     InputStream inputStream1 = inputStream;
-                    OutputStream outputStream = new FileOutputStream(outputfile);
-                    byte[] buffer = new byte[1024];
-                    int len;
-                    while ((len = inputStream1.read(buffer)) != -1) {
-                        outputStream.write(buffer, 0, len);
+                    OutputStream outputStream = null;
+                    try {
+                        outputStream = new FileOutputStream(outputfile);
+                        byte[] buffer = new byte[1024];
+                        int len;
+                        while ((len = inputStream1.read(buffer)) != -1) {
+                            outputStream.write(buffer, 0, len);
+                        }
+                        outputStream.flush();
+                    } finally {
+                        try {
+                            if (outputStream != null)
+                                outputStream.close();
+                        } finally {
+                            inputStream1.close();
+                        }
                     }
-                    outputStream.flush();
-                    outputStream.close();
-                    inputStream1.close();
 
                     AppExecutors.getInstance().mainThread().execute(new Runnable() {
                         @Override
@@ -248,6 +256,13 @@ public class AnnouncementPresenter implements AnnouncementInteractor.onApiCall {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    final String message = e.toString();
+                    AppExecutors.getInstance().mainThread().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            mView.setAnnouncementError(message);
+                        }
+                    });
                 }
             }
         });
