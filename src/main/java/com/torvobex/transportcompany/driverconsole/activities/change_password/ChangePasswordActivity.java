@@ -122,7 +122,7 @@ public class ChangePasswordActivity extends BaseAppCompatActivity implements Cha
 
     @Override
     public void hideProgress() {
-        mProgress.hide();
+        mProgress.dismiss();
     }
 
     @Override
