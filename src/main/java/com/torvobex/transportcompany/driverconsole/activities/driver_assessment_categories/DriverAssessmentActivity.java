@@ -99,7 +99,7 @@ public class DriverAssessmentActivity extends BaseAppCompatActivity implements D
 
     @Override
     public void hideProgress() {
-        mProgress.hide();
+        mProgress.dismiss();
     }
 
     @Override
