@@ -72,7 +72,7 @@ public class AssessmentHistoryListActivity extends BaseAppCompatActivity impleme
 
     @Override
     public void hideProgress() {
-        mProgress.hide();
+        mProgress.dismiss();
     }
 
     @Override
