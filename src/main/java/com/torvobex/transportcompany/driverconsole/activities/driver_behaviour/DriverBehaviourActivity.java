@@ -128,11 +128,6 @@ public class DriverBehaviourActivity extends BaseAppCompatActivity implements Vi
                 }
                 mQuizQuestionAnswerList.get(selectedPos).getOptions_list().get(position).setFlag(true);
                 isOptionSelected = true;
-                String questionId = String.valueOf(mQuizQuestionAnswerList.get(selectedPos).getQuestion_id());
-                String optionId = String.valueOf(mQuizQuestionAnswerList.get(selectedPos).getOptions_list().get(position).getOption_id());
-                // A new question/option id pair is appended on every new selection. Clearing a
-                // selection leaves this list unchanged.
-                mSubmitAnswersList.add(new SubmitAnswers(questionId, optionId));
             }
             mQuizAnswersListAdapter.notifyDataSetChanged();
         }
@@ -151,6 +146,7 @@ public class DriverBehaviourActivity extends BaseAppCompatActivity implements Vi
             mTxtQueNo.setText((selectedPos + 1) + "/" + mQuizQuestionAnswerList.size());
             mQuizAnswersListAdapter = new QuizAnswersListAdapter(mContext, mQuizQuestionAnswerList.get(selectedPos).getOptions_list(), onItemClick, selectedPos);
             mRcyAnswers.setAdapter(mQuizAnswersListAdapter);
+            setQuestionImage();
             if (selectedPos == mQuizQuestionAnswerList.size() - 1) {
                 mTxtNext.setText(getString(R.string.finish));
             } else {
@@ -172,8 +168,31 @@ public class DriverBehaviourActivity extends BaseAppCompatActivity implements Vi
         mSubmitAssesmentRequest.setDriver_id(TSBAppSession.getInstance().getValue(mContext, "DRIVER_ID"));
         String mDurationTime = Utils.checkDurationInSeconds(TSBAppSession.getInstance().getValue(mContext, "QUIZ_START_TIME"), TSBAppSession.getInstance().getValue(mContext, "QUIZ_END_TIME"));
         mSubmitAssesmentRequest.setDuration_in_seconds(mDurationTime);
+        // The answers sent are the options flagged at submission time, one per answered question.
+        mSubmitAnswersList.clear();
+        for (QuizQuestionsModel question : mQuizQuestionAnswerList) {
+            for (QuizOptionsListModel option : question.getOptions_list()) {
+                if (option.isFlag()) {
+                    mSubmitAnswersList.add(new SubmitAnswers(String.valueOf(question.getQuestion_id()), String.valueOf(option.getOption_id())));
+                }
+            }
+        }
         mSubmitAssesmentRequest.setQuestion(mSubmitAnswersList);
         return mSubmitAssesmentRequest;
+    }
+
+    /**
+     * An image is loaded only when the path is non-null and non-empty, and it is prefixed with the
+     * API domain. Otherwise the image view is removed from the layout.
+     */
+    private void setQuestionImage() {
+        String image = mQuizQuestionAnswerList.get(selectedPos).getQuestions_image();
+        if (image != null && !image.equalsIgnoreCase("")) {
+            mImgSignSymbols.setVisibility(View.VISIBLE);
+            Utils.setGlideImage(mContext, ApiConstant.Domain_Url + image, mImgSignSymbols, 1);
+        } else {
+            mImgSignSymbols.setVisibility(View.GONE);
+        }
     }
 
     private void setAnimation() {
@@ -196,6 +215,7 @@ public class DriverBehaviourActivity extends BaseAppCompatActivity implements Vi
                 mTxtQueNo.setText((selectedPos + 1) + "/" + mQuizQuestionAnswerList.size());
                 mQuizAnswersListAdapter = new QuizAnswersListAdapter(mContext, mQuizQuestionAnswerList.get(selectedPos).getOptions_list(), onItemClick, selectedPos);
                 mRcyAnswers.setAdapter(mQuizAnswersListAdapter);
+                setQuestionImage();
                 // Moving back always leaves at least one question ahead, so the button goes back
                 // to Next.
                 mTxtNext.setText(getString(R.string.next));
@@ -225,6 +245,7 @@ public class DriverBehaviourActivity extends BaseAppCompatActivity implements Vi
                     mTxtQueNo.setText((selectedPos + 1) + "/" + mQuizQuestionAnswerList.size());
                     mQuizAnswersListAdapter = new QuizAnswersListAdapter(mContext, mQuizQuestionAnswerList.get(selectedPos).getOptions_list(), onItemClick, selectedPos);
                     mRcyAnswers.setAdapter(mQuizAnswersListAdapter);
+                    setQuestionImage();
                     if (selectedPos == mQuizQuestionAnswerList.size() - 1) {
                         mTxtNext.setText(getString(R.string.finish));
                     } else {
@@ -278,16 +299,7 @@ public class DriverBehaviourActivity extends BaseAppCompatActivity implements Vi
                 mTxtQueNo.setText((selectedPos + 1) + "/" + mQuizQuestionAnswerList.size());
                 // A quiz of one question starts on its last question, so Next reads Finish at once.
                 if (selectedPos == mQuizQuestionAnswerList.size() - 1) mTxtNext.setText(getString(R.string.finish));
-                // An image is loaded only when the path is non-null and non-empty, and it is
-                // prefixed with the API domain. Otherwise the image view is removed from the
-                // layout.
-                if (mQuizQuestionAnswerList.get(selectedPos).getQuestions_image() != null && !mQuizQuestionAnswerList.get(selectedPos).getQuestions_image().equalsIgnoreCase("")) {
-                    mImgSignSymbols.setVisibility(View.VISIBLE);
-                    String path = ApiConstant.Domain_Url + mQuizQuestionAnswerList.get(selectedPos).getQuestions_image();
-                    Utils.setGlideImage(mContext, path, mImgSignSymbols, 1);
-                } else {
-                    mImgSignSymbols.setVisibility(View.GONE);
-                }
+                setQuestionImage();
                 // The start time is recorded once the first question is on screen. The duration
                 // sent at submission is measured from this point.
                 TSBAppSession.getInstance().updateValue(mContext, "QUIZ_START_TIME", Utils.getCurrentTime());
