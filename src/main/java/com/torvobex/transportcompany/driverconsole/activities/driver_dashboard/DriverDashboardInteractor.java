@@ -46,7 +46,7 @@ public class DriverDashboardInteractor implements IApisCallbacks {
             if (data != null) {
                 onApiCall.onSuccess(data, requestTag);
             } else
-                onApiCall.onFailure(data.getMessage());
+                onApiCall.onFailure("Empty response");
         } else {
             // Any tag not matched above is treated as a student list response. A new request type
             // needs its own branch before this else, or its cast fails here.
