@@ -260,8 +260,10 @@ public class DriverDashboardPresenter implements DriverDashboardInteractor.onApi
                     CommonInfo.setPickUpGeofence(mContext, String.valueOf(mStudentListResponse.getPickup_geofence()));
                     // The map's speed warnings read this limit.
                     TSBAppSession.getInstance().updateValue(mContext, "SPEED_LIMIT", (int) mStudentListResponse.getSpeed_limit());
-                    CommonInfo.setSchoolLattitude(mContext, mStudentListResponse.getSource_point_list().get(0).getSchool_latitude());
-                    CommonInfo.setSchoolLongitude(mContext, mStudentListResponse.getSource_point_list().get(0).getSchool_longitude());
+                    if (mStudentListResponse.getSource_point_list().size() > 0) {
+                        CommonInfo.setSchoolLattitude(mContext, mStudentListResponse.getSource_point_list().get(0).getSchool_latitude());
+                        CommonInfo.setSchoolLongitude(mContext, mStudentListResponse.getSource_point_list().get(0).getSchool_longitude());
+                    }
                     CommonInfo.setPassengerType(mContext, mStudentListResponse.getPassenger_type());
                     if (mStudentListResponse.getStudent_list().size() > 0) {
                         // The flag from the last callStudentListApi goes on to the next screen.
