@@ -126,6 +126,8 @@ public class DriverSessionJobsTest {
   @Test
   public void driverLogsInWithCardOnDriverLogin() {
     DriverLoginActivity login = Flows.driverLoginScreen();
+    swipe(login, "0102030405"); // a card of no driver is refused aloud
+    Ui.await(() -> Ui.spoken().contains("This card is not registered to a driver"));
     swipe(login, "04E5F6A7B8");
     DriverDashboardActivity dashboard = Ui.next(login, DriverDashboardActivity.class);
 
@@ -133,7 +135,7 @@ public class DriverSessionJobsTest {
     assertEquals("04E5F6A7B8", pref("DRIVER_PASSWORD"));
     assertTrue(TSBAppSession.getInstance().getValueBoolean(dashboard, "IS_DRIVER_CARD_LOGGEDIN"));
     assertFalse(driver("202").get("last_login").getAsString().isEmpty());
-    assertTrue(Ui.spoken().get(0).endsWith(" Maria"));
+    assertTrue(Ui.spoken().get(1).endsWith(" Maria"));
     // the server's start window comes with the card login: a trip due in 10 minutes opens
     tapTrip(dashboard, 0);
     Ui.click(dashboard, R.id.btn_trip_continue);

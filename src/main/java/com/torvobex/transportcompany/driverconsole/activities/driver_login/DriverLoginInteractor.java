@@ -113,9 +113,9 @@ public class DriverLoginInteractor implements IApisCallbacks {
     } else if ( ApiConstant.DRIVER_LOGIN.equals(tag) ||  ApiConstant.DRIVER_CARD_LOGIN.equals(tag)) {
       DriverLoginResponse driverLoginResponse = (DriverLoginResponse) object;
       if(driverLoginResponse!=null){
-        // A login response with result false goes to onFailure with the server's message, so the
-        // activity only receives successful logins.
-        if (driverLoginResponse.isResult())
+        // A password login response with result false goes to onFailure with the server's message.
+        // Card login responses are always passed on, so the presenter handles a rejected card itself.
+        if (driverLoginResponse.isResult() || ApiConstant.DRIVER_CARD_LOGIN.equals(tag))
           onApiCall.onSuccess(driverLoginResponse,tag);
         else onApiCall.onFailure(driverLoginResponse.getMessage());
       } else onApiCall.onFailure("We regret for the inconvenience. Please try after some time");
