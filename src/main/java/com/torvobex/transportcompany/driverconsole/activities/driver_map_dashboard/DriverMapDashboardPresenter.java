@@ -303,36 +303,38 @@ public class DriverMapDashboardPresenter implements DriverMapDashboardInteractor
         // Timer runs the task on its own background thread. It runs first with no delay, then
         // every getAnnouncementPeriod() ms. The period is read only here, so a new period needs a
         // restart.
-        timer = new Timer();
-        timerTask = new TimerTask() {
-            public void run() {
-                // The task stops the timer itself once announcements no longer apply or no next
-                // destination is found (null).
-                if (isNextDestinationAnnouncement()) {
-                    if (CommonMethods.isUnboardCompleted(mContext)) {
-                        // All-unboarded is checked before all-absent, so its message wins when
-                        // both hold.
-                        setEndTripAnnouncement(CommonMessages.getAllStudentsUnboardedVCMsg(mContext));
-                    }
-                    else if (CommonMethods.isAbsentCompleted(mContext)) {
-                        setEndTripAnnouncement(CommonMessages.getAllStudentsAbsentVCMsg(mContext));
-                    }
-                    else {
-                        String desinationName = commonNextDestination.getNextDesinationAddress();
-                        if (desinationName != null) {
-                            setNextDestinationAnnouncement(desinationName);
+        synchronized (DriverMapDashboardPresenter.class) {
+            timer = new Timer();
+            timerTask = new TimerTask() {
+                public void run() {
+                    // The task stops the timer itself once announcements no longer apply or no next
+                    // destination is found (null).
+                    if (isNextDestinationAnnouncement()) {
+                        if (CommonMethods.isUnboardCompleted(mContext)) {
+                            // All-unboarded is checked before all-absent, so its message wins when
+                            // both hold.
+                            setEndTripAnnouncement(CommonMessages.getAllStudentsUnboardedVCMsg(mContext));
+                        }
+                        else if (CommonMethods.isAbsentCompleted(mContext)) {
+                            setEndTripAnnouncement(CommonMessages.getAllStudentsAbsentVCMsg(mContext));
                         }
                         else {
-                            stopNextDestinationAnnouncement();
+                            String desinationName = commonNextDestination.getNextDesinationAddress();
+                            if (desinationName != null) {
+                                setNextDestinationAnnouncement(desinationName);
+                            }
+                            else {
+                                stopNextDestinationAnnouncementFrom(this);
+                            }
                         }
                     }
+                    else {
+                        stopNextDestinationAnnouncementFrom(this);
+                    }
                 }
-                else {
-                    stopNextDestinationAnnouncement();
-                }
-            }
-        };
-        timer.schedule(timerTask, 0, getAnnouncementPeriod());
+            };
+            timer.schedule(timerTask, 0, getAnnouncementPeriod());
+        }
     }
 
 
@@ -346,12 +348,23 @@ public class DriverMapDashboardPresenter implements DriverMapDashboardInteractor
 
         // The fields are nulled so a repeated stop does nothing. Cancelling from inside the
         // running task is allowed by java.util.Timer.
-        if(timer != null && timerTask != null) {
-            timer.purge();
-            timer.cancel();
-            timerTask.cancel();
-            timer = null;
-            timerTask = null;
+        synchronized (DriverMapDashboardPresenter.class) {
+            if(timer != null && timerTask != null) {
+                timer.purge();
+                timer.cancel();
+                timerTask.cancel();
+                timer = null;
+                timerTask = null;
+            }
+        }
+    }
+
+    private void stopNextDestinationAnnouncementFrom(TimerTask task) {
+
+        synchronized (DriverMapDashboardPresenter.class) {
+            if (timerTask == task) {
+                stopNextDestinationAnnouncement();
+            }
         }
     }
 
