@@ -235,8 +235,8 @@ public class DriverProfileActivity extends BaseAppCompatActivity implements View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result with no Intent is ignored for every request code, including a cancelled pick.
-        if(data!=null) {
+        // A cancelled result, or one with no Intent, is ignored for every request code.
+        if(data!=null && resultCode == Activity.RESULT_OK) {
             // 2 is the country code picker started from the country code field.
             if (requestCode == 2) {
 
@@ -341,7 +341,8 @@ public class DriverProfileActivity extends BaseAppCompatActivity implements View
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1001:
-                openCamera();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                    openCamera();
                 break;
             case 22222: {
                 // isPermitted is overwritten on each pass, so it ends up holding only the last
