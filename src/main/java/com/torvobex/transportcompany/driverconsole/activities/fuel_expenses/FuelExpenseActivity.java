@@ -60,7 +60,7 @@ public class FuelExpenseActivity extends BaseAppCompatActivity implements FuelEx
 
     @Override
     public void hideProgress() {
-        mProgress.hide();
+        mProgress.dismiss();
     }
 
     @Override
