@@ -88,6 +88,7 @@ public class MainLoginActivity extends BaseAppCompatActivity implements View.OnC
      */
     int longClickDuration = 5000;
     boolean isLongPress = false;
+    private final Handler longPressHandler = new Handler();
     /**
      * The first four taps on the IMEI text only count up. The fifth tap and every tap after it
      * store is_debug as true.
@@ -308,14 +309,16 @@ public class MainLoginActivity extends BaseAppCompatActivity implements View.OnC
 
     /**
      * Shows the transporter login button after a press is held for longClickDuration (5000 ms). An
-     * ACTION_UP before then clears isLongPress, so the delayed task does nothing. This has no
-     * effect while the button is already visible.
+     * ACTION_UP or ACTION_CANCEL before then clears isLongPress, so the delayed task does nothing,
+     * and a new press replaces the task of the previous one. This has no effect while the button
+     * is already visible.
      */
     public void setTransportManagerRevisible(MotionEvent motionEvent) {
         if (findViewById(R.id.btn_tm_login).getVisibility() == View.GONE) {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 isLongPress = true;
-                new Handler().postDelayed(new Runnable() {
+                longPressHandler.removeCallbacksAndMessages(null);
+                longPressHandler.postDelayed(new Runnable() {
                     @Override public void run() {
                         if (isLongPress) {
 
@@ -333,7 +336,8 @@ public class MainLoginActivity extends BaseAppCompatActivity implements View.OnC
                         }
                     }
                 }, longClickDuration);
-            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 isLongPress = false;
             }
         }
@@ -502,16 +506,16 @@ public class MainLoginActivity extends BaseAppCompatActivity implements View.OnC
 
     /**
      * The GPS LED stays grey until the first GPS broadcast. The network LED shows the connection
-     * and the server LED the stored server flag.
+     * and the server LED the stored server flag, or red when there is no connection.
      */
     public void showIntialStatus() {
         mImgGPSStatus.setImageResource(R.drawable.greyled);
-        setInternetStatus();
         if (isServerConnected()) {
             showServerConnected();
         } else {
             showServerDisconnected();
         }
+        setInternetStatus();
     }
 
     /**
