@@ -89,7 +89,7 @@ public class MessageActivity extends BaseAppCompatActivity implements MessageVie
     public void hideProgress() {
         // One dialog serves every request, so the first reply to arrive hides it even if another
         // request is still pending.
-        mProgress.hide();
+        mProgress.dismiss();
     }
 
     @Override
@@ -100,10 +100,11 @@ public class MessageActivity extends BaseAppCompatActivity implements MessageVie
     @Override
     public void setMessagesListAdapter(Object response, String requestTag) {
         ArrayList<MessagelistModel> messagelist = ((MessagelistResponseModel) response).getMessagelist();
-        mMessagersList = messagelist;
         // An empty or null list leaves the current adapter in place instead of clearing the view.
-        if (mMessagersList != null && mMessagersList.size() > 0)
+        if (messagelist != null && messagelist.size() > 0) {
+            mMessagersList = messagelist;
             mRcyMessageList.setAdapter(new MessageListAdapter(mMessagersList, mContext, dlgRecyclerViewOnItemClick));
+        }
     }
 
     @Override
