@@ -171,7 +171,7 @@ public class UnjoinedJobsTest {
     SoundActivity sound = drawer(dashboard, 5, SoundActivity.class);
     TSBAppSession prefs = TSBAppSession.getInstance();
 
-    Ui.click(sound, R.id.img_emgrefresh);
+    Ui.click(sound, R.id.img_emgaddsound);
     Intent picker = shadowOf(sound).getNextStartedActivity();
     assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.getAction());
     // The system picker answers with the picked tone in EXTRA_RINGTONE_PICKED_URI.

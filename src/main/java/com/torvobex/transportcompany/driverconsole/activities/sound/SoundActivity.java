@@ -104,11 +104,12 @@ public class SoundActivity extends BaseAppCompatActivity implements View.OnClick
      */
     public void audioPlayer(String path, String audioType){
         MediaPlayer mp = new MediaPlayer();
+        mp.setOnCompletionListener(MediaPlayer::release);
         try {
             mp.setDataSource(mContext, Uri.parse(path));
             mp.prepare();
             mp.start();
-        }catch(Exception e){e.printStackTrace();}
+        }catch(Exception e){e.printStackTrace(); mp.release();}
     }
     private void checkVibration() {
         if (TSBAppSession.getInstance().getValueBoolean(mContext,"NOTIFICATION_VIBRATION")) {
@@ -129,10 +130,10 @@ public class SoundActivity extends BaseAppCompatActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        // Only the emergency refresh icon and the normal add icon open the picker. The other two
+        // Only the emergency add icon and the normal add icon open the picker. The other two
         // icons registered in setListener take no action here.
         switch (v.getId()) {
-            case R.id.img_emgrefresh:
+            case R.id.img_emgaddsound:
                 TONE = 1;
                 AddRingtone();
                 break;
