@@ -53,13 +53,13 @@ public class AddStudentToManifestAdapter extends RecyclerView.Adapter<AddStudent
         holder.mTxtStudentName.setText(studentListModels.get(position).getStudent_name());
         holder.mTxtStudentSchool.setText(studentListModels.get(position).getSchool_name());
 
-        // Each pickup field stands in when the other is null. When both are non-null, neither
-        // branch sets the address text.
+        // The pickup point stands in when the pickup point name is null; otherwise the name is
+        // shown.
         if (studentListModels.get(position).getPickup_point_name()==null){
             holder.mTxtStudentAddress.setText(studentListModels.get(position).getPickup_point());
 
         }
-        if (studentListModels.get(position).getPickup_point()==null){
+        else {
             holder.mTxtStudentAddress.setText(studentListModels.get(position).getPickup_point_name());
         }
 
