@@ -47,9 +47,9 @@ public class GuardianListAdapter extends RecyclerView.Adapter<GuardianListAdapte
     public void onBindViewHolder(GuardianListViewHolder holder, final int position) {
         imgUrl = ApiConstant.Domain_Url + parentListModels.get(position).getGaurdian_image();
         holder.mTxtParentName.setText(parentListModels.get(position).getGaurdian_first_name());
-        // An empty number shows "Not Available". A null number throws here, because
+        // A null or empty number shows "Not Available". Null is checked before
         // equalsIgnoreCase is called on it.
-        if (parentListModels.get(position).getGaurdian_mobile().equalsIgnoreCase("")) {
+        if (parentListModels.get(position).getGaurdian_mobile() == null || parentListModels.get(position).getGaurdian_mobile().equalsIgnoreCase("")) {
             holder.mTxtParentMobileNo.setText("Not Available");
         } else {
             holder.mTxtParentMobileNo.setText(parentListModels.get(position).getGaurdian_mobile());
