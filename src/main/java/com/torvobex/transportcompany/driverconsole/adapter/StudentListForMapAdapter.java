@@ -109,18 +109,21 @@ public class StudentListForMapAdapter extends RecyclerView.Adapter<StudentListFo
             } else if (mPassengerList.get(position).getStudent_attendance_status() == 5) {
                 holder.mImgPickUpStatus.setVisibility(View.VISIBLE);
                 holder.mImgPickUpStatus.setImageResource(R.drawable.absent_red);
+                holder.mImgMarkAttendance.setVisibility(View.GONE);
             } else if (mPassengerList.get(position).getStudent_attendance_status() == 2 || mPassengerList.get(position).getStudent_attendance_status() == 4) {
                 holder.mImgPickUpStatus.setVisibility(View.VISIBLE);
                 holder.mImgPickUpStatus.setImageResource(R.drawable.unboard_s);
                 holder.mImgMarkAttendance.setVisibility(View.GONE);
             } else {
                 // Any other status, such as 0, offers the plain attendance button.
+                holder.mImgPickUpStatus.setVisibility(View.GONE);
                 holder.mImgMarkAttendance.setVisibility(View.VISIBLE);
                 holder.mImgMarkAttendance.setImageResource(R.drawable.attendance);
             }
         } else {
             // No attendance action is offered before the trip starts.
             holder.mImgMarkAttendance.setVisibility(View.GONE);
+            holder.mImgPickUpStatus.setVisibility(View.GONE);
         }
     }
 
