@@ -89,7 +89,8 @@ public class TSBConfigTabsAdapter extends RecyclerView.Adapter<TSBConfigTabsAdap
         }
 
         public void hideText() {
-                textView.setVisibility(View.VISIBLE);
+                textView.setVisibility(View.INVISIBLE);
+                imageView.clearColorFilter();
                 imageView.animate().scaleX(1f).scaleY(1f).setDuration(200).start();
 
         }
