@@ -17,6 +17,7 @@ import com.torvobex.transportcompany.driverconsole.model.DriverTripList;
 import com.torvobex.transportcompany.driverconsole.utility.Utils;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Trip list for the driver. What each row's three heading/value pairs mean depends on the trip
@@ -69,7 +70,7 @@ public class TripSelectionAdapter extends RecyclerView.Adapter<TripSelectionAdap
         // range and shift name. Every other type reuses the same slots for time range, start point
         // and end point. All headings are set on every bind because a holder can be recycled
         // between trip types.
-        if(mTripList.get(position).getTrip_type().toUpperCase().equals(SCHEDULED)){
+        if(mTripList.get(position).getTrip_type().toUpperCase(Locale.ROOT).equals(SCHEDULED)){
             mTripSelectionHolder.tripDirectionHeading_tv.setText(mContext.getResources().getString(R.string.trip_direction_txt));
             mTripSelectionHolder.mTxtTripDirection.setText(mTripList.get(position).getTrip_direction());
             mTripSelectionHolder.tripTimeHeading_tv.setText(mContext.getResources().getString(R.string.trip_time_txt));
@@ -88,17 +89,17 @@ public class TripSelectionAdapter extends RecyclerView.Adapter<TripSelectionAdap
         // Icon choice: scheduled trips go by direction, and excursion and shuttle share one icon.
         // Any other type or direction sets no icon, so the row keeps whatever icon its recycled
         // view last held.
-        if (mTripList.get(position).getTrip_type().toUpperCase().equals(SCHEDULED)) {
-            if (mTripList.get(position).getTrip_direction().toUpperCase().equals(PICKUP)) {
+        if (mTripList.get(position).getTrip_type().toUpperCase(Locale.ROOT).equals(SCHEDULED)) {
+            if (mTripList.get(position).getTrip_direction().toUpperCase(Locale.ROOT).equals(PICKUP)) {
                 mTripSelectionHolder.mImgPickupDropIcon.setImageResource(R.drawable.ic_trip_pickup);
-            } else if (mTripList.get(position).getTrip_direction().toUpperCase().equals(DROP)) {
+            } else if (mTripList.get(position).getTrip_direction().toUpperCase(Locale.ROOT).equals(DROP)) {
                 mTripSelectionHolder.mImgPickupDropIcon.setImageResource(R.drawable.ic_trip_drop);
             }
 
 
-        } else if (mTripList.get(position).getTrip_type().toUpperCase().equals(INSTANT)) {
+        } else if (mTripList.get(position).getTrip_type().toUpperCase(Locale.ROOT).equals(INSTANT)) {
             mTripSelectionHolder.mImgPickupDropIcon.setImageResource(R.drawable.ic_instant_trip);
-        } else if(mTripList.get(position).getTrip_type().toUpperCase().equals(EXCURSION) || mTripList.get(position).getTrip_type().toUpperCase().equals(SHUTTLE)) {
+        } else if(mTripList.get(position).getTrip_type().toUpperCase(Locale.ROOT).equals(EXCURSION) || mTripList.get(position).getTrip_type().toUpperCase(Locale.ROOT).equals(SHUTTLE)) {
             mTripSelectionHolder.mImgPickupDropIcon.setImageResource(R.drawable.ic_excursion_trip);
         }
 
