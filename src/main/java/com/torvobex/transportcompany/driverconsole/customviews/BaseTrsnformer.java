@@ -34,9 +34,9 @@ public abstract class BaseTrsnformer implements ViewPager.PageTransformer{
     if (isPagingEnabled) {
       view.setTranslationX(0);
     } else {
-      // isPagingEnabled is always false here, so translationX = width * position; a 400px page at
-      // position 0.5 gets 200.
-      view.setTranslationX(width * position);
+      // isPagingEnabled is always false here, so translationX = -width * position; a 400px page at
+      // position 0.5 gets -200.
+      view.setTranslationX(-width * position);
     }
 
     if (hideOffscreenPages()) {
