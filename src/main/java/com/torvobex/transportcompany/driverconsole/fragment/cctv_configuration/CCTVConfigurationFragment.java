@@ -146,7 +146,7 @@ public class CCTVConfigurationFragment extends Fragment implements View.OnClickL
 
     @Override
     public void hideProgress() {
-        mProgress.hide();
+        mProgress.dismiss();
     }
 
     @Override
