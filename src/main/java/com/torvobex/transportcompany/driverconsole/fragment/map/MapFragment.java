@@ -747,8 +747,8 @@ public class MapFragment extends Fragment implements MapView, View.OnClickListen
                 }
                 setupMapFragmentView();
                 break;
-            // Result of the phone-call permission request made for "student_call". The call uses
-            // the number stored in phoneNumber.
+            // Result of the phone-call permission request made for "student_call" or the instant
+            // trip passenger. The call uses the number stored in phoneNumber.
             case 1005:
                 if (Permissions.isPhoneCallPermission(mContext)) {
                     if (phoneNumber != null && !phoneNumber.isEmpty()) {
@@ -822,9 +822,12 @@ public class MapFragment extends Fragment implements MapView, View.OnClickListen
 
     public void callInstantTripPassenger() {
         if (Utils.isSimSupport(mContext)) {
-            startActivity(
-                    new Intent(Intent.ACTION_CALL,
-                            Uri.parse("tel:" + mPresenter.getInstantTripPassengerMobileNumber())));
+            phoneNumber = mPresenter.getInstantTripPassengerMobileNumber();
+            if (Permissions.checkPhoneCallPermission(mContext, MapFragment.this)) {
+                startActivity(
+                        new Intent(Intent.ACTION_CALL,
+                                Uri.parse("tel:" + phoneNumber)));
+            }
         } else {
             Toast.makeText(mContext, mContext.getResources().getString(R.string.sim_card_is_not_supported_by_this_device), Toast.LENGTH_SHORT).show();
         }
@@ -1032,8 +1035,12 @@ public class MapFragment extends Fragment implements MapView, View.OnClickListen
      * been restored.
      */
     public void stopPanicBtn() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         setPanicAlertOff();
         showTripStartStop();
