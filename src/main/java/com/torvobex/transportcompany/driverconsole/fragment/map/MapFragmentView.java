@@ -509,8 +509,7 @@ public class MapFragmentView {
                                 if (m_map.getTransformCenter().x == 0.0 && m_map.getTransformCenter().y == 0.0) {
                                     m_mapTransformCenter = new PointF(Float.parseFloat("360"), Float.parseFloat("1183.4551"));
                                     TSBAppSession.getInstance().updateValue(m_activity, "TRANSFORM_X", m_mapTransformCenter.x);
-                                    TSBAppSession.getInstance().updateValue(m_activity, "TRANSFORM_Y", m_mapTransformCenter.y *
-                                            (85f / 50f));
+                                    TSBAppSession.getInstance().updateValue(m_activity, "TRANSFORM_Y", m_mapTransformCenter.y);
                                     m_map.setTransformCenter(m_mapTransformCenter);
                                 }
 
@@ -518,7 +517,7 @@ public class MapFragmentView {
 
 
                                 if (Build.VERSION.SDK_INT >= 24) {
-                                    positioningManager.start(PositioningManager.LocationMethod.NONE);
+                                    positioningManager.start(PositioningManager.LocationMethod.GPS_NETWORK);
                                 } else {
                                     positioningManager.start(PositioningManager.LocationMethod.GPS_NETWORK_INDOOR);
                                 }
@@ -572,12 +571,6 @@ public class MapFragmentView {
 
 
                 DrawMapAfterLoaded(navigationRoute);
-                AddNavigationListeners(navigationRoute);
-                try {
-                    addMarkers(routePlan, mapPointList);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
 
             }
 
@@ -660,8 +653,7 @@ public class MapFragmentView {
                                 if (m_map.getTransformCenter().x == 0.0 && m_map.getTransformCenter().y == 0.0) {
                                     m_mapTransformCenter = new PointF(Float.parseFloat("360"), Float.parseFloat("1183.4551"));
                                     TSBAppSession.getInstance().updateValue(m_activity, "TRANSFORM_X", m_mapTransformCenter.x);
-                                    TSBAppSession.getInstance().updateValue(m_activity, "TRANSFORM_Y", m_mapTransformCenter.y *
-                                            (85f / 50f));
+                                    TSBAppSession.getInstance().updateValue(m_activity, "TRANSFORM_Y", m_mapTransformCenter.y);
                                     m_map.setTransformCenter(m_mapTransformCenter);
                                 }
 
@@ -669,7 +661,7 @@ public class MapFragmentView {
 
 
                                 if (Build.VERSION.SDK_INT >= 24) {
-                                    positioningManager.start(PositioningManager.LocationMethod.NONE);
+                                    positioningManager.start(PositioningManager.LocationMethod.GPS_NETWORK);
                                 } else {
                                     positioningManager.start(PositioningManager.LocationMethod.GPS_NETWORK_INDOOR);
                                 }
@@ -716,12 +708,6 @@ public class MapFragmentView {
 
 
                 DrawMapAfterLoaded(navigationRoute);
-                AddNavigationListeners(navigationRoute);
-                try {
-                    addMarkers(routePlan, mapPointList);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
 
             }
 
@@ -758,7 +744,7 @@ public class MapFragmentView {
 
 
         if (Build.VERSION.SDK_INT >= 24) {
-            positioningManager.start(PositioningManager.LocationMethod.NONE);
+            positioningManager.start(PositioningManager.LocationMethod.GPS_NETWORK);
         } else {
             positioningManager.start(PositioningManager.LocationMethod.GPS_NETWORK_INDOOR);
         }
@@ -860,18 +846,15 @@ public class MapFragmentView {
 
                 /* Set the map update mode to ROADVIEW.This will enable the automatic map movements based on position updates */
                 navigationManager.setMapUpdateMode(NavigationManager.MapUpdateMode.ROADVIEW);
-                // The current transform center's y is scaled by 85/50 again and saved to the
+                // The transform center set when the route was drawn is kept and saved to the
                 // session.
-                m_mapTransformCenter = new PointF(m_map.getTransformCenter().x, m_map.getTransformCenter().y *
-                        (85f / 50f));
+                m_mapTransformCenter = new PointF(m_map.getTransformCenter().x, m_map.getTransformCenter().y);
 
                 Log.v("m_mapTransformCenter123", "" + (m_map.getTransformCenter().x)
-                        + "," + (m_map.getTransformCenter().y *
-                        (85f / 50f)));
+                        + "," + (m_map.getTransformCenter().y));
 
                 TSBAppSession.getInstance().updateValue(m_activity, "TRANSFORM_X", m_map.getTransformCenter().x);
-                TSBAppSession.getInstance().updateValue(m_activity, "TRANSFORM_Y", m_map.getTransformCenter().y *
-                        (85f / 50f));
+                TSBAppSession.getInstance().updateValue(m_activity, "TRANSFORM_Y", m_map.getTransformCenter().y);
 
 
                 m_map.setTransformCenter(m_mapTransformCenter);
@@ -906,6 +889,9 @@ public class MapFragmentView {
      */
     private void showRealisticViewDialog(Bitmap bmpImage) {
         /** Creating custom Dialog. */
+        if (realisticViewDialog != null && realisticViewDialog.isShowing()) {
+            realisticViewDialog.dismiss();
+        }
         realisticViewDialog = new Dialog(m_activity);
         realisticViewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         /** Creating a LayoutInflater object for the dialog box */
@@ -961,6 +947,9 @@ public class MapFragmentView {
     private void ShowSpeedAlertDialog(String road_name, float speed_limit) {
 
         /** Creating custom Dialog. */
+        if (speedAlertDialog != null && speedAlertDialog.isShowing()) {
+            speedAlertDialog.dismiss();
+        }
         speedAlertDialog = new Dialog(m_activity);
         speedAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         /** Creating a LayoutInflater object for the dialog box */
@@ -1627,9 +1616,9 @@ public class MapFragmentView {
         @Override
         public void onPositionUpdated(
                 PositioningManager.LocationMethod method, GeoPosition position, boolean isMapMatched) {
-            // Only the first fix is handled here. It becomes the start, is inserted at index 0 of
-            // both routePlan and mapPointList to keep them aligned, and triggers a single draw
-            // guarded by mapDrawnBln.
+            // Only the first fix is handled here. While no route has been calculated it becomes
+            // the start, is inserted at index 0 of both routePlan and mapPointList to keep them
+            // aligned, and triggers a single draw guarded by mapDrawnBln.
             if (geoPosition == null) {
                 geoPosition = position;
                 m_map.setCenter(geoPosition.getCoordinate(),
@@ -1643,10 +1632,9 @@ public class MapFragmentView {
                     waypoint = "Start Location";
                 }
 
-                routePlan.insertWaypoint(new RouteWaypoint(new GeoCoordinate(geoPosition.getCoordinate().getLatitude(), geoPosition.getCoordinate().getLongitude())), 0);
-                mapPointList.add(0, MapFragmentUtils.getPickUpPoints(geoPosition.getCoordinate().getLatitude(), geoPosition.getCoordinate().getLongitude(), waypoint));
-
-                if (!mapDrawnBln) {
+                if (!mapDrawnBln && navigationRoute == null) {
+                    routePlan.insertWaypoint(new RouteWaypoint(new GeoCoordinate(geoPosition.getCoordinate().getLatitude(), geoPosition.getCoordinate().getLongitude())), 0);
+                    mapPointList.add(0, MapFragmentUtils.getPickUpPoints(geoPosition.getCoordinate().getLatitude(), geoPosition.getCoordinate().getLongitude(), waypoint));
                     // Excursion trips are redrawn here through displayPredefinedMap, although they
                     // were first computed through displayPredefinedInstantRoute.
                     if (CommonTrip.isScheduledTrip(context) || CommonTrip.isExcursionTrip(context)) {
@@ -1821,7 +1809,7 @@ public class MapFragmentView {
         @Override
         public void onSpeedExceeded(String roadName, float speedLimit) {
             super.onSpeedExceeded(roadName, speedLimit);
-            Toast.makeText(m_activity, "Speed Exceeded in: " + roadName + "of" + speedLimit, Toast.LENGTH_SHORT);
+            Toast.makeText(m_activity, "Speed Exceeded in: " + roadName + "of" + speedLimit, Toast.LENGTH_SHORT).show();
             try {
 
                 ShowSpeedAlertDialog(roadName, speedLimit);
