@@ -334,7 +334,7 @@ public class VehicleConfigurationFragment extends Fragment implements AdapterVie
         } else {
             mEdtVehicleTaxEndDate.setFocusable(false);
             mEdtVehicleTaxEndDate.setFocusableInTouchMode(false);
-            mEdtVehicleTaxEndDate.setClickable(false);
+            mEdtVehicleTaxEndDate.setClickable(true);
             mEdtVehicleTaxEndDate.clearFocus();
             mEdtVehicleTaxEndDate.setError(null);
         }
@@ -348,7 +348,7 @@ public class VehicleConfigurationFragment extends Fragment implements AdapterVie
         } else {
             mEdtVehicleInsuranceEndDate.setFocusable(false);
             mEdtVehicleInsuranceEndDate.setFocusableInTouchMode(false);
-            mEdtVehicleInsuranceEndDate.setClickable(false);
+            mEdtVehicleInsuranceEndDate.setClickable(true);
             mEdtVehicleInsuranceEndDate.clearFocus();
             mEdtVehicleInsuranceEndDate.setError(null);
         }
@@ -365,14 +365,14 @@ public class VehicleConfigurationFragment extends Fragment implements AdapterVie
             } else {
                 mEdtVehiclePermitEndDate.setFocusable(false);
                 mEdtVehiclePermitEndDate.setFocusableInTouchMode(false);
-                mEdtVehiclePermitEndDate.setClickable(false);
+                mEdtVehiclePermitEndDate.setClickable(true);
                 mEdtVehiclePermitEndDate.clearFocus();
                 mEdtVehiclePermitEndDate.setError(null);
             }
         } else {
             mEdtVehiclePermitEndDate.setFocusable(false);
             mEdtVehiclePermitEndDate.setFocusableInTouchMode(false);
-            mEdtVehiclePermitEndDate.setClickable(false);
+            mEdtVehiclePermitEndDate.setClickable(true);
             mEdtVehiclePermitEndDate.clearFocus();
             mEdtVehiclePermitEndDate.setError(null);
         }
