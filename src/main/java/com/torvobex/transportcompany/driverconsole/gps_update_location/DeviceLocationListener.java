@@ -113,7 +113,10 @@ public class DeviceLocationListener extends PhoneStateListener implements Locati
         }
         // A minimum time of 0 and a minimum distance of 1 m mean an update for almost every
         // movement the provider reports.
-        locManager.requestLocationUpdates(getLocationProvider(locManager), 0, 1, this);
+        String provider = getLocationProvider(locManager);
+        if (!provider.isEmpty()) {
+            locManager.requestLocationUpdates(provider, 0, 1, this);
+        }
     }
     /**
      * Prefers GPS, falls back to network, and returns an empty string when neither provider is
