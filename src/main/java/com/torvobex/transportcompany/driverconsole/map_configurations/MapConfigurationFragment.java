@@ -218,7 +218,7 @@ public class MapConfigurationFragment extends Fragment implements MapListView.Ma
         if (hasPermissions(context, RUNTIME_PERMISSIONS)) {
             setupMapListView(true);
         } else {
-            ActivityCompat.requestPermissions(getActivity(), RUNTIME_PERMISSIONS,
+            requestPermissions(RUNTIME_PERMISSIONS,
                     REQUEST_CODE_ASK_PERMISSIONS);
         }
     }
