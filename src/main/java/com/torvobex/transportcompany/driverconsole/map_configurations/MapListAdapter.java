@@ -58,14 +58,16 @@ public class MapListAdapter extends ArrayAdapter {
             viewHolder.download_iv.setVisibility(View.GONE);
             viewHolder.delete_iv.setVisibility(View.GONE);
         } else {
-            // States other than NOT_INSTALLED and INSTALLED leave both icons as the inflated or
-            // reused row already had them.
+            // States other than NOT_INSTALLED and INSTALLED show neither icon.
             if (!isChildrenAvailable(mapPackage) && isReadyToDownload(mapPackage.getInstallationState())) {
                 viewHolder.download_iv.setVisibility(View.VISIBLE);
                 viewHolder.delete_iv.setVisibility(View.GONE);
             } else if (!isChildrenAvailable(mapPackage) && isDownloaded(mapPackage.getInstallationState())) {
                 viewHolder.download_iv.setVisibility(View.GONE);
                 viewHolder.delete_iv.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.download_iv.setVisibility(View.GONE);
+                viewHolder.delete_iv.setVisibility(View.GONE);
             }
         }
         return view;
