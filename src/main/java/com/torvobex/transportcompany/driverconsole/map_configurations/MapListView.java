@@ -242,9 +242,11 @@ public class MapListView {
     }
 
     public void onTitleBackPress(LinearLayout mapToolbarTitle_ll, TextView mapTitle_tv) {
-        // This assumes clickedMapPackage is set, which first happens in onListItemClicked. Going
-        // back moves the current package one level up.
-        MapPackage mapPaackage = clickedMapPackage.getParent();
+        // This assumes clickedMapPackage is set, which first happens in onListItemClicked. The
+        // level shown is the clicked region, or the parent of a clicked leaf; going back lists
+        // that level's parent.
+        MapPackage currentLevel = clickedMapPackage.getChildren().size() > 0 ? clickedMapPackage : clickedMapPackage.getParent();
+        MapPackage mapPaackage = currentLevel != null ? currentLevel.getParent() : null;
         if (mapPaackage != null) {
             clickedMapPackage = mapPaackage;
             List<MapPackage> mapPackageList = mapPaackage.getChildren();
@@ -419,9 +421,14 @@ if (!isLoaded){
                         }
                     }
 
-                    // A voice that is already on the device is not downloaded again. Its id and
-                    // the offline flag are saved straight away.
-                    if (!voiceCatalog.isLocalVoiceSkin(id)) {
+                    // A catalog without that voice counts as a failed download. A voice that is
+                    // already on the device is not downloaded again. Its id and the offline flag
+                    // are saved straight away.
+                    if (id == -1) {
+                        mapListViewCommunicator.hideDownloadProgressBar(false);
+                        TSBAppSession.getInstance().updateValue(context, "IS_VOICE_OFFLINE", false);
+                        Toast.makeText(context, "voice files download unsuccessfull", Toast.LENGTH_SHORT).show();
+                    } else if (!voiceCatalog.isLocalVoiceSkin(id)) {
                         // Java needs an effectively final copy of id for use in the inner
                         // callback.
                         final long finalId = id;
@@ -433,6 +440,10 @@ if (!isLoaded){
                                     Toast.makeText(context, "Voice files download successfully", Toast.LENGTH_SHORT).show();
                                     TSBAppSession.getInstance().updateValue(context, "NAVIGATE_VOICE_ID", finalId);
                                     TSBAppSession.getInstance().updateValue(context, "IS_VOICE_OFFLINE", true);
+                                } else {
+                                    mapListViewCommunicator.hideDownloadProgressBar(false);
+                                    TSBAppSession.getInstance().updateValue(context, "IS_VOICE_OFFLINE", false);
+                                    Toast.makeText(context, "voice files download unsuccessfull", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
