@@ -103,7 +103,7 @@ public class ApiAuthService {
     private final IApisCallbacks apisCallbacks = new IApisCallbacks() {
         @Override
         public void onSuccess(Object response, String requestTag) {
-            IApisCallbacks listener = listeners.get(requestTag);
+            IApisCallbacks listener = listeners.remove(requestTag);
             (listener != null ? listener : latestCallbacks).onSuccess(response, requestTag);
         }
 
@@ -1518,7 +1518,7 @@ public class ApiAuthService {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                 // A cancelled download is not reported as a failure
-                if (t.getMessage().equals("Socket closed") || t.getMessage().equals("Canceled")) {
+                if ("Socket closed".equals(t.getMessage()) || "Canceled".equals(t.getMessage())) {
 
                 } else
                     apisCallbacks.onFailure("We regret for the inconvenience. Please try after some time");
