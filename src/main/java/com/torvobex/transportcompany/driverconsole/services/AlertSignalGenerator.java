@@ -20,7 +20,7 @@ public class AlertSignalGenerator
     Context context;
     SignalSenderUtils signalSenderUtils;
     String panicStatus = "0";
-    boolean batteryStatus = false;
+    volatile boolean batteryStatus = false;
     Thread batteryLowGeneratorThread;
 
     public AlertSignalGenerator(Context context)
