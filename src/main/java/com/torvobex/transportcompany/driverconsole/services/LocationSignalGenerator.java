@@ -51,7 +51,9 @@ public class LocationSignalGenerator {
                     // With no stored content, a default packet is built from the customer
                     // coordinates with GPS data marked invalid.
                     if(signalContent!=null){
-                        locationSignal = getLocationSignal(getLocationContent(context));                    }else{
+                        signalContent.setPanicStatus(panicStatus);
+                        signalContent.setPowerStatus(powerStatus);
+                        locationSignal = getLocationSignal(signalContent);                    }else{
                         locationSignal = getLocationSignal(getDefaultLocationContent(context));
                     }
                     if(locationSignal!=null){

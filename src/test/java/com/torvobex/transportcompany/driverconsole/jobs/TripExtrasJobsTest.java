@@ -220,6 +220,12 @@ public class TripExtrasJobsTest {
     ShadowMediaPlayer.setCreateListener((player, shadow) -> beep[0] = shadow);
     DriverMapDashboardActivity map = Flows.tripMap(401);
     startTracking();
+    // packets are built from the last fix, taken before the press
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(25.2101);
+    fix.setLongitude(55.2752);
+    shadowOf(map.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
+    Ui.await(() -> TSBAppSession.getInstance().getLocationContent(map) != null);
 
     map.findViewById(R.id.trip_start_rl).performLongClick();
     shadowOf(Looper.getMainLooper()).idle();
