@@ -174,6 +174,7 @@ public class SignalGeneratorService extends Service {
 
     @Override
     public void onDestroy() {
+        getApplicationContext().unregisterReceiver(signalBroadCastReceiver);
         super.onDestroy();
     }
 

@@ -242,6 +242,7 @@ public class TripExtrasJobsTest {
   public void j26PanicEndsAfterTwoSecondsAndIgnoresRepeats() {
     beepSound();
     DriverMapDashboardActivity map = Flows.tripMap(401);
+    Robolectric.buildService(SignalGeneratorService.class).create().destroy(); // the system restarts it
     startTracking();
     View button = map.findViewById(R.id.trip_start_rl);
     TextView label = map.findViewById(R.id.trip_start_tv);
