@@ -34,6 +34,7 @@ public class SignalSenderService  extends Service {
      public static final String SERVER_CONNECTION_FALSE = "SERVER_CONNECTION_FALSE";
      public Notification.Builder builder;
     SignalSenderUtils signalSenderUtils;
+    private volatile boolean destroyed;
 
 
     @Override
@@ -85,7 +86,8 @@ public class SignalSenderService  extends Service {
             @Override
             public void run() {
                 Log.e("checking","IpAddress:"+CommonInfo.getIpAddress(context)+"______PortAddress:"+CommonInfo.getPortAddress(context));
-                if(CommonInfo.isVehicleOnDuty(context)) {
+                if(!destroyed && CommonInfo.isVehicleOnDuty(context)) {
+                    closeSocketConnection();
                     socket = null;
                     try {
                         // An empty IP skips the connect and leaves socket null, which takes the
@@ -313,6 +315,7 @@ public class SignalSenderService  extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         closeSocketConnection();
         setServerConnectionStatus(false);
         cancelNotification();
