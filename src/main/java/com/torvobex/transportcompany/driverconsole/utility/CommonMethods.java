@@ -139,8 +139,8 @@ public class CommonMethods {
 
     /**
      * Returns true only in the pickup direction, when the distance from the trip start is strictly
-     * below the school geofence. Here the geofence is compared without the division by 1000.0 used
-     * in isStudentInGeofence. The result is false whenever there is no last location.
+     * below the school geofence. The geofence is divided by 1000.0, as in isStudentInGeofence. The
+     * result is false whenever there is no last location.
      */
     public static boolean checkForEndTrip(Context mContext,String status) {
 
@@ -158,7 +158,7 @@ public class CommonMethods {
                         Utils.getLastBestLocation(mContext).getLatitude(),
                         Utils.getLastBestLocation(mContext).getLongitude());
 
-                if (distance < studentDetails.getSchool_geofence()) {
+                if (distance < studentDetails.getSchool_geofence()/1000.0) {
                     return true;
                 }
             } else {
@@ -641,6 +641,6 @@ public class CommonMethods {
         Log.e("Credentials", "message : " + throwable.getMessage());
         Log.e("Credentials", "localizedMessage : " + throwable.getLocalizedMessage());
         Log.e("Credentials", "cause : " + throwable.getCause());
-        Log.e("Credentials", "stackTrace : " + throwable.getStackTrace().toString());
+        Log.e("Credentials", "stackTrace : " + Log.getStackTraceString(throwable));
     }
 }
