@@ -119,6 +119,7 @@ public class CommonNextDestination {
 
         }
 
+        final List<StudentListModel> nextDestinationStudents = this.nextDestinationStudents;
         if (nextDestinationStudents != null) {
             if (nextDestinationStudents.size() > 0) {
                 AppExecutors.getInstance().mainThread().execute(new Runnable() {
