@@ -986,7 +986,6 @@ public class CustomDialogs {
         txt_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialog.dismiss();
                 if (validation()) {
                     mDialog.dismiss();
                     onButtonClick.onButtonclick(mEdtPriority.getText().toString().trim(), mEdtPickupCode.getText().toString().trim());
@@ -1001,10 +1000,12 @@ public class CustomDialogs {
                 String mPickup = mEdtPickupCode.getText().toString().trim();
 
                 if (mPriority.isEmpty()) {
+                    mEdtPriority.requestFocus();
                     return false;
                 }
 
                 if (mPickup.isEmpty()) {
+                    mEdtPickupCode.requestFocus();
                     return false;
                 }
                 return true;

@@ -230,17 +230,14 @@ public class UnjoinedJobsTest {
     RecyclerView students = map.findViewById(R.id.rcy_pickup_pt_optimization);
     Ui.await(() -> students.getAdapter() != null);
     int points = Phone.server().state().getAsJsonArray("pickup_points").size();
-    // Both fields are needed: with the pickup code blank the dialog closes and nothing is sent.
-    tap(students, 0, R.id.img_relocate_map);
-    Dialog blank = ShadowDialog.getLatestDialog();
-    ((TextView) blank.findViewById(R.id.edt_priority)).setText("4");
-    blank.findViewById(R.id.txt_ok).performClick();
-    Ui.await(() -> !blank.isShowing());
-    assertEquals(points, Phone.server().state().getAsJsonArray("pickup_points").size());
-
+    // Both fields are needed: with the pickup code blank the dialog stays open and nothing is sent.
     tap(students, 0, R.id.img_relocate_map);
     Dialog dialog = ShadowDialog.getLatestDialog();
     ((TextView) dialog.findViewById(R.id.edt_priority)).setText("4");
+    dialog.findViewById(R.id.txt_ok).performClick();
+    assertTrue(dialog.isShowing());
+    assertEquals(points, Phone.server().state().getAsJsonArray("pickup_points").size());
+
     ((TextView) dialog.findViewById(R.id.edt_pickup_code)).setText("PG-2");
     dialog.findViewById(R.id.txt_ok).performClick();
     Ui.await(() -> "Pickup point saved".equals(Ui.lastToast()));
