@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.torvobex.transportcompany.driverconsole.model.CountryItem;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -28,16 +29,19 @@ public class LoadJson {
 
             InputStream is = context.getAssets().open("country_lists.json");
 
-            // The buffer is sized from available() and filled by a single read.
-            int size = is.available();
+            // The asset is read in chunks until the end of the stream.
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-            byte[] buffer = new byte[size];
+            byte[] buffer = new byte[4096];
 
-            is.read(buffer);
+            int n;
+            while ((n = is.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
 
             is.close();
 
-            json = new String(buffer, "UTF-8");
+            json = new String(out.toByteArray(), "UTF-8");
 
         } catch (IOException ex) {
 
