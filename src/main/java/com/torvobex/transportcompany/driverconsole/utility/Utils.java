@@ -377,7 +377,9 @@ public class Utils {
         if (start == null || end == null) {
             return 0;
         }
-        return end.getTime() - start.getTime();
+        long millis = end.getTime() - start.getTime();
+        // An end before the start falls on the next day.
+        return millis < 0 ? millis + 24 * 60 * 60 * 1000 : millis;
     }
 
     private static Date parse(String format, String text) {
