@@ -108,7 +108,7 @@ public class AddStudentActivity extends BaseAppCompatActivity implements AddStud
 
     @Override
     public void hideProgress() {
-        mProgress.hide();
+        mProgress.dismiss();
     }
 
     @Override

@@ -101,7 +101,7 @@ public class AnnouncementActivity extends BaseAppCompatActivity implements Annou
 
     @Override
     public void hideProgress() {
-        mProgress.hide();
+        mProgress.dismiss();
     }
 
 

@@ -274,7 +274,7 @@ public class DriverBehaviourActivity extends BaseAppCompatActivity implements Vi
 
     @Override
     public void hideProgress() {
-        mProgress.hide();
+        mProgress.dismiss();
     }
 
     @Override

@@ -100,7 +100,7 @@ public class AssesmentScoreActivity extends BaseAppCompatActivity implements Vie
 
     @Override
     public void hideProgress() {
-        mProgress.hide();
+        mProgress.dismiss();
     }
 
     @Override

@@ -64,7 +64,7 @@ public class ResetPasswordActivity extends BaseAppCompatActivity implements Rese
 
     @Override
     public void hideProgress() {
-        mProgress.hide();
+        mProgress.dismiss();
     }
 
     @Override
