@@ -555,9 +555,9 @@ public class StudentManifest extends Fragment implements StudentManifestView,Vie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A null intent is ignored. Codes 100 and 200 are handled as camera and gallery results;
-        // any other code is ignored.
-        if (data != null) {
+        // A cancelled result or a null intent is ignored. Codes 100 and 200 are handled as camera
+        // and gallery results; any other code is ignored.
+        if (data != null && resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // camera capture
                 case 100:
