@@ -67,6 +67,7 @@ import com.torvobex.transportcompany.driverconsole.sharepreference.TSBAppSession
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Static builders for the app's alerts, custom dialogs and the notification toast. Results reach
@@ -598,16 +599,16 @@ public class CustomDialogs {
         TextView message_tv = notificationView.findViewById(R.id.message_tv);
         // The type is matched ignoring case. Anything that is not info, alert, emergency or
         // announcement gets the danger icon and title.
-        if (notificationType.toLowerCase().equals("info")) {
+        if (notificationType.toLowerCase(Locale.ROOT).equals("info")) {
             notification_iv.setImageResource(R.drawable.info_icon);
             title_tv.setText(context.getResources().getString(R.string.information_txt));
-        } else if (notificationType.toLowerCase().equals("alert")) {
+        } else if (notificationType.toLowerCase(Locale.ROOT).equals("alert")) {
             notification_iv.setImageResource(R.drawable.alert_icon);
             title_tv.setText(context.getResources().getString(R.string.alert_txt));
-        } else if (notificationType.toLowerCase().equals("emergency")) {
+        } else if (notificationType.toLowerCase(Locale.ROOT).equals("emergency")) {
             notification_iv.setImageResource(R.drawable.emergency_icon);
             title_tv.setText(context.getResources().getString(R.string.emergency_txt));
-        } else if (notificationType.toLowerCase().equals("announcement")) {
+        } else if (notificationType.toLowerCase(Locale.ROOT).equals("announcement")) {
             notification_iv.setImageResource(R.drawable.announcement_icon);
             title_tv.setText(context.getResources().getString(R.string.announcement_txt));
         } else {
