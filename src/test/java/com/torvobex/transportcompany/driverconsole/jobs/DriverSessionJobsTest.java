@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Driver session jobs J9–J13: driver login by password or card, trip choice, unfinished trips, logout. */
+/** Driver session jobs: driver login by password or card, trip choice, unfinished trips, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverSessionJobsTest {
 
@@ -74,7 +74,6 @@ public class DriverSessionJobsTest {
     TimeZone.setDefault(ZONE);
   }
 
-  // J9
   @Test
   public void driverPickedInFindDialogLogsInWithMobileAndIsWelcomed() {
     DriverLoginActivity login = Flows.driverLoginScreen();
@@ -96,7 +95,7 @@ public class DriverSessionJobsTest {
     assertEquals(2, tripCount(dashboard));
   }
 
-  // J9 rules: empty and wrong password; offline the cached list is shown but login needs the network
+  // Driver login rules: empty and wrong password; offline the cached list is shown but login needs the network
   @Test
   public void driverLoginValidatesRejectsAndFallsBackToTheCachedList() {
     DriverLoginActivity login = Flows.driverLoginScreen();
@@ -122,7 +121,6 @@ public class DriverSessionJobsTest {
     assertEquals(offline.getString(R.string.network_is_not_available), Ui.lastToast());
   }
 
-  // J10
   @Test
   public void driverLogsInWithCardOnDriverLogin() {
     DriverLoginActivity login = Flows.driverLoginScreen();
@@ -142,7 +140,7 @@ public class DriverSessionJobsTest {
     started(dashboard, DriverMapDashboardActivity.class);
   }
 
-  // J10 on main login: the swiped card is sent; a failure hides the progress and says why
+  // Card login on main login: the swiped card is sent; a failure hides the progress and says why
   @Test
   public void cardLoginOnMainLoginSendsTheCardAndReportsFailures() {
     DriverLoginActivity login = Flows.driverLoginScreen();
@@ -172,7 +170,7 @@ public class DriverSessionJobsTest {
     started(dashboard, DriverMapDashboardActivity.class);
   }
 
-  // J10 gates: driver card setting (known only from the driver list) and subscription plan
+  // Card login gates: driver card setting (known only from the driver list) and subscription plan
   @Test
   public void cardSwipesNeedDriverCardsAndTheSubscriptionPlan() {
     MainLoginActivity mainLogin = (MainLoginActivity) Flows.configuredMainLogin();
@@ -189,7 +187,6 @@ public class DriverSessionJobsTest {
     assertFalse(driver("201").has("last_login"));
   }
 
-  // J11
   @Test
   public void driverChoosesScheduledTripAndItsManifestIsFetched() {
     DriverDashboardActivity dashboard = Flows.driverLogin(0, Flows.RAVI_PASSWORD);
@@ -203,7 +200,7 @@ public class DriverSessionJobsTest {
     assertTrue(pref("STUDENT").contains("Greenfield"));
   }
 
-  // J11 rules: a trip must be chosen; the refresh re-logs in and brings the server's start window;
+  // Trip choice rules: a trip must be chosen; the refresh re-logs in and brings the server's start window;
   // outside it the times are told; instant and shuttle trips (here by trip card) fetch their route
   @Test
   public void tripChoiceRulesRefreshWindowAndTripCard() {
@@ -231,7 +228,6 @@ public class DriverSessionJobsTest {
     assertTrue(pref("INSTANT_TRIP_RESPONSE").contains("25.2285"));
   }
 
-  // J12
   @Test
   public void unfinishedTripIsResumedOrClearedFromMainLogin() {
     DriverDashboardActivity dashboard = Flows.driverLogin(0, Flows.RAVI_PASSWORD);
@@ -256,7 +252,7 @@ public class DriverSessionJobsTest {
     assertEquals(0, AppDatabase.getInstance(dashboard).studentListDao().getStudentCount());
   }
 
-  // J12: a trip left from an earlier day is past its clear time and is dropped without asking
+  // A trip left from an earlier day is past its clear time and is dropped without asking
   @Test
   public void tripPastItsClearTimeIsClearedWithoutAsking() {
     Activity mainLogin = Flows.configuredMainLogin();
@@ -267,7 +263,6 @@ public class DriverSessionJobsTest {
     Ui.next(mainLogin, DriverLoginActivity.class);
   }
 
-  // J13
   @Test
   public void driverLogsOutFromTheDrawerAfterConfirming() {
     DriverDashboardActivity dashboard = Flows.driverLogin(0, Flows.RAVI_PASSWORD);

@@ -75,7 +75,7 @@ public class SetupJobsTest {
   private static final int[] LEDS = {R.id.img_internet_status, R.id.img_gps_status, R.id.img_server_status};
   private static final String[] TRACKING = {SignalGeneratorService.class.getName(), SignalSenderService.class.getName()};
 
-  // J1 app start
+  // app start
 
   @Test
   public void startLeadsToMainLoginAfterTwoSecondsWithTheVehicleDetails() {
@@ -136,7 +136,7 @@ public class SetupJobsTest {
     assertEquals(List.of(Settings.ACTION_DATE_SETTINGS, 93), List.of(asked.intent.getAction(), asked.requestCode));
   }
 
-  // J2 transporter login
+  // transporter login
 
   @Test
   public void transporterLogsInAndReachesConfiguration() {
@@ -164,7 +164,7 @@ public class SetupJobsTest {
     assertNull(shadowOf(login).getNextStartedActivity());
   }
 
-  // J3 forgot password → reset
+  // forgot password → reset
 
   @Test
   public void forgotPasswordResetWithTokenThenLogsIn() {
@@ -201,7 +201,7 @@ public class SetupJobsTest {
     assertEquals(Flows.TRANSPORTER_PASSWORD, user("501").get("password").getAsString());
   }
 
-  // J4 vehicle
+  // vehicle
 
   @Test
   public void vehicleConfigurationIsSavedAndComesBackOnTheNextLoad() {
@@ -243,7 +243,7 @@ public class SetupJobsTest {
     Ui.await(() -> "No vehicle has this IMEI".equals(Ui.lastToast()));
   }
 
-  // J5 frequencies
+  // frequencies
 
   @Test
   public void frequenciesAreQueuedForTheServerAndPaceLocationPackets() {
@@ -273,7 +273,7 @@ public class SetupJobsTest {
     assertEquals(5000, generator.getSignalFrequency(config));
   }
 
-  // J6 offline map and voice
+  // offline map and voice
 
   @Test
   public void offlineMapPackageInstallsAndUninstallsAndEnglishVoiceDownloads() {
@@ -304,7 +304,7 @@ public class SetupJobsTest {
     assertEquals(MapPackage.InstallationState.NOT_INSTALLED, singapore.getInstallationState());
   }
 
-  // J7 CCTV
+  // CCTV
 
   @Test
   public void cctvSettingsAreSavedToTheServer() {
@@ -340,7 +340,7 @@ public class SetupJobsTest {
     assertEquals("127.0.0.1", Phone.server().state().getAsJsonObject("cctv").get("settings_cctv_ip").getAsString());
   }
 
-  // J8 duty on/off
+  // duty on/off
 
   @Test
   public void dutyOnTracksTheVehicleToTheServerAndOffStopsIt() {

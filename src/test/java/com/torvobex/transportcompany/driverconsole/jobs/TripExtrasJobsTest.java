@@ -63,14 +63,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Trip extras (jobs.md J21–J27, J29) on the map dashboard of a chosen trip. */
+/** Trip extras on the map dashboard of a chosen trip. */
 @RunWith(RobolectricTestRunner.class)
 public class TripExtrasJobsTest {
 
-  // ---- J21 student photo -------------------------------------------------------------------
+  // ---- student photo -------------------------------------------------------------------
 
   @Test
-  public void j21StudentPhotoFromCameraIsUploadedStoredAndShown() {
+  public void studentPhotoFromCameraIsUploadedStoredAndShown() {
     DriverMapDashboardActivity map = Flows.tripMap(401);
     RecyclerView list = manifest(map);
     rowOf(list, "Aarav Mehta").findViewById(R.id.img_student_profile).performLongClick();
@@ -89,7 +89,7 @@ public class TripExtrasJobsTest {
   }
 
   @Test
-  public void j21PhotoFromGalleryIsUploadedToo() {
+  public void photoFromGalleryIsUploadedToo() {
     DriverMapDashboardActivity map = Flows.tripMap(401);
     rowOf(manifest(map), "Noah Carter").findViewById(R.id.img_student_profile).performLongClick();
     dialogClick(R.id.btn_gallery);
@@ -104,10 +104,10 @@ public class TripExtrasJobsTest {
     assertEquals("Profile picture updated", Ui.lastToast());
   }
 
-  // ---- J22 calls ---------------------------------------------------------------------------
+  // ---- calls ---------------------------------------------------------------------------
 
   @Test
-  public void j22CallStudentAndGuardianFromManifest() {
+  public void callStudentAndGuardianFromManifest() {
     RecyclerView list = manifest(Flows.tripMap(401));
     rowOf(list, "Diya Mehta").findViewById(R.id.student_phone_number_ll).performClick();
     assertCall("+971503330602");
@@ -120,7 +120,7 @@ public class TripExtrasJobsTest {
   }
 
   @Test
-  public void j22WithoutCallPermissionTheAppAsksFirst() {
+  public void withoutCallPermissionTheAppAsksFirst() {
     DriverMapDashboardActivity map = Flows.tripMap(401);
     Application app = map.getApplication();
     shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
@@ -133,10 +133,10 @@ public class TripExtrasJobsTest {
     assertCall("+971503330603");
   }
 
-  // ---- J23 leave list ----------------------------------------------------------------------
+  // ---- leave list ----------------------------------------------------------------------
 
   @Test
-  public void j23TodaysLeaveListComesFromServerAndCalls() {
+  public void todaysLeaveListComesFromServerAndCalls() {
     DriverMapDashboardActivity map = Flows.tripMap(402);
     drawer(map, 4);
     RecyclerView list = map.findViewById(R.id.rcy_leave_manifest_student);
@@ -148,7 +148,7 @@ public class TripExtrasJobsTest {
   }
 
   @Test
-  public void j23TripWithoutLeavesShowsServerMessage() {
+  public void tripWithoutLeavesShowsServerMessage() {
     DriverMapDashboardActivity map = Flows.tripMap(401);
     drawer(map, 4);
     TextView message = map.findViewById(R.id.txt_result_not_found);
@@ -156,10 +156,10 @@ public class TripExtrasJobsTest {
     assertEquals(View.VISIBLE, message.getVisibility());
   }
 
-  // ---- J24 pickup relocation ---------------------------------------------------------------
+  // ---- pickup relocation ---------------------------------------------------------------
 
   @Test
-  public void j24RelocatePickupPointToCurrentLocation() {
+  public void relocatePickupPointToCurrentLocation() {
     DriverMapDashboardActivity map = startTrip(401);
     here(map, 25.2111, 55.2766);
     RecyclerView list = pickupPoints(map);
@@ -172,7 +172,7 @@ public class TripExtrasJobsTest {
   }
 
   @Test
-  public void j24RelocationNeedsStartedTrip() {
+  public void relocationNeedsStartedTrip() {
     DriverMapDashboardActivity map = Flows.tripMap(401);
     rowOf(pickupPoints(map), "Aarav Mehta").findViewById(R.id.img_relocate).performClick();
     assertEquals(map.getString(R.string.please_start_the_trip_first), Ui.lastToast());
@@ -180,10 +180,10 @@ public class TripExtrasJobsTest {
         || Phone.server().state().getAsJsonArray("pickup_relocations").size() == 0);
   }
 
-  // ---- J25 photo share ---------------------------------------------------------------------
+  // ---- photo share ---------------------------------------------------------------------
 
   @Test
-  public void j25PhotoShareFromDrawerReachesServer() {
+  public void photoShareFromDrawerReachesServer() {
     DriverMapDashboardActivity map = Flows.tripMap(401);
     drawer(map, 5);
     Intent camera = shadowOf(map).getNextStartedActivity();
@@ -196,7 +196,7 @@ public class TripExtrasJobsTest {
   }
 
   @Test
-  public void j25CameraPermissionIsAskedAndCancelSendsNothing() {
+  public void cameraPermissionIsAskedAndCancelSendsNothing() {
     DriverMapDashboardActivity map = Flows.tripMap(401);
     shadowOf(map.getApplication()).denyPermissions(Manifest.permission.CAMERA);
     drawer(map, 5);
@@ -211,10 +211,10 @@ public class TripExtrasJobsTest {
     assertNull(Phone.server().state().getAsJsonArray("photo_shares"));
   }
 
-  // ---- J26 panic ---------------------------------------------------------------------------
+  // ---- panic ---------------------------------------------------------------------------
 
   @Test
-  public void j26PanicLongPressBeepsAndFlagsPackets() {
+  public void panicLongPressBeepsAndFlagsPackets() {
     DataSource beepSound = beepSound();
     ShadowMediaPlayer[] beep = new ShadowMediaPlayer[1];
     ShadowMediaPlayer.setCreateListener((player, shadow) -> beep[0] = shadow);
@@ -239,7 +239,7 @@ public class TripExtrasJobsTest {
   }
 
   @Test
-  public void j26PanicEndsAfterTwoSecondsAndIgnoresRepeats() {
+  public void panicEndsAfterTwoSecondsAndIgnoresRepeats() {
     beepSound();
     DriverMapDashboardActivity map = Flows.tripMap(401);
     Robolectric.buildService(SignalGeneratorService.class).create().destroy(); // the system restarts it
@@ -257,10 +257,10 @@ public class TripExtrasJobsTest {
     assertEquals("0", panicOf(nextPacket()));
   }
 
-  // ---- J27 voice announcements -------------------------------------------------------------
+  // ---- voice announcements -------------------------------------------------------------
 
   @Test
-  public void j27AnnouncesNextStopBoardingAndCompletion() {
+  public void announcesNextStopBoardingAndCompletion() {
     DriverMapDashboardActivity map = startTrip(401);
     Ui.await(() -> Ui.spoken().contains(CommonMessages.getNextDestinationMsg(map) + " Palm Gate"));
     RecyclerView list = manifest(map);
@@ -274,7 +274,7 @@ public class TripExtrasJobsTest {
   }
 
   @Test
-  public void j27EndTripReminderOnceAllStudentsAreAbsent() {
+  public void endTripReminderOnceAllStudentsAreAbsent() {
     DriverMapDashboardActivity map = startTrip(401);
     RecyclerView list = manifest(map);
     for (String name : new String[] {"Aarav Mehta", "Diya Mehta", "Noah Carter", "Zain Haddad"}) {
@@ -285,7 +285,7 @@ public class TripExtrasJobsTest {
   }
 
   @Test
-  public void j27VoiceOverSettingSilencesBoardingWelcome() {
+  public void voiceOverSettingSilencesBoardingWelcome() {
     DriverMapDashboardActivity map = startTrip(401);
     drawer(map, 10);
     Ui.row(map.findViewById(R.id.rcy_settings), 3).performClick();
@@ -299,10 +299,10 @@ public class TripExtrasJobsTest {
     assertFalse(said.contains(CommonMessages.getWelcomeMsg(map) + " Aarav Mehta"));
   }
 
-  // ---- J29 instant-trip passenger ----------------------------------------------------------
+  // ---- instant-trip passenger ----------------------------------------------------------
 
   @Test
-  public void j29CallInstantTripPassenger() {
+  public void callInstantTripPassenger() {
     DriverMapDashboardActivity map = startTrip(405);
     assertEquals("Hana Saleh", Ui.text(map, R.id.txt_passenger_name));
     // the passenger's number comes with the trip (seed: route_id of trip 405)

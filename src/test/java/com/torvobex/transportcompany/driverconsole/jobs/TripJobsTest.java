@@ -72,7 +72,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Trip jobs (jobs.md J14–J20, J28) on trip 401: scheduled pickup, students 601–604, schools 11 and 12. */
+/** Trip jobs on trip 401: scheduled pickup, students 601–604, schools 11 and 12. */
 @RunWith(RobolectricTestRunner.class)
 public class TripJobsTest {
   static final double[] DEPOT = {25.2048, 55.2708}, PALM_GATE = {25.2101, 55.2752}, LAKE_PARK = {25.2155, 55.2790},
@@ -262,7 +262,7 @@ public class TripJobsTest {
     Ui.await(() -> queued().isEmpty());
   }
 
-  // ---- J14 start trip ----
+  // ---- start trip ----
 
   @Test
   public void startTripFromTheMap() {
@@ -310,7 +310,7 @@ public class TripJobsTest {
     assertEquals("started", run401("status"));
   }
 
-  // ---- J15 navigation ----
+  // ---- navigation ----
 
   static Map hereMap(Activity a) {
     return ((com.here.android.mpa.mapping.MapFragment) a.getFragmentManager().findFragmentById(R.id.mapfragment)).getMap();
@@ -433,7 +433,7 @@ public class TripJobsTest {
     assertEquals(View.GONE, map.findViewById(R.id.low_gps_rl).getVisibility());
   }
 
-  // ---- J16 manual attendance, sent by AttendanceSenderService ----
+  // ---- manual attendance, sent by AttendanceSenderService ----
 
   @Test
   public void studentBoardedOnTheManifestIsSentToTheServer() {
@@ -483,7 +483,7 @@ public class TripJobsTest {
     Ui.await(() -> status(603) == 2);
   }
 
-  // ---- J17 attendance by student card ----
+  // ---- attendance by student card ----
 
   @Test
   public void studentCardSwipeBoardsTheStudent() {
@@ -519,7 +519,7 @@ public class TripJobsTest {
     awaitToast(map.getString(R.string.your_attendance_has_been_already_marked_txt));
   }
 
-  // ---- J18 board all / unboard all, J19 manifest ----
+  // ---- board all / unboard all, manifest ----
 
   @Test
   public void boardAllThenUnboardAllForOneSchool() {
@@ -553,7 +553,7 @@ public class TripJobsTest {
     awaitNames(map, "Zain Haddad", "Noah Carter");
   }
 
-  // ---- J20 add a student ----
+  // ---- add a student ----
 
   static AddStudentActivity addStudentScreen(DriverMapDashboardActivity map) {
     manifestMenu(map, R.id.menu_add_student);
@@ -606,7 +606,7 @@ public class TripJobsTest {
     awaitToast(add.getString(R.string.student_already_exists_txt));
   }
 
-  // ---- J28 end trip ----
+  // ---- end trip ----
 
   @Test
   public void endTripFromTheMapTellsTheServerAndClearsTheTrip() {

@@ -54,9 +54,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Jobs J42–J46 and the network LED, reached from the app's start through the joins that open them. */
+/** Screens opened from the drawers (assessments, tones, data monitor, pickup point builder) and main login's network LED, each reached from the app's start. */
 @RunWith(RobolectricTestRunner.class)
-public class UnjoinedJobsTest {
+public class DrawerAndStatusJobsTest {
   /** Taps the row at {@code position}, or the view {@code id} inside it. */
   private static void tap(RecyclerView list, int position, int id) {
     View row = Ui.row(list, position);
@@ -80,7 +80,7 @@ public class UnjoinedJobsTest {
   }
 
   @Test
-  public void j42DriverTakesAssessmentAndSeesScoreAndAnswers() {
+  public void driverTakesAssessmentAndSeesScoreAndAnswers() {
     DriverDashboardActivity dashboard = Flows.driverLogin(0, Flows.RAVI_PASSWORD);
     DriverAssessmentActivity categories = drawer(dashboard, 4, DriverAssessmentActivity.class);
     RecyclerView grid = categories.findViewById(R.id.rcy_assessment);
@@ -115,7 +115,7 @@ public class UnjoinedJobsTest {
   }
 
   @Test
-  public void j43AssessmentHistoryOpensFromTheScoreScreen() {
+  public void assessmentHistoryOpensFromTheScoreScreen() {
     // A quiz of one question (Passenger Care), answered right, then the history link.
     DriverDashboardActivity dashboard = Flows.driverLogin(0, Flows.RAVI_PASSWORD);
     DriverAssessmentActivity categories = drawer(dashboard, 4, DriverAssessmentActivity.class);
@@ -166,7 +166,7 @@ public class UnjoinedJobsTest {
   }
 
   @Test
-  public void j44TonesPickedAndVibrationAreStored() {
+  public void tonesPickedAndVibrationAreStored() {
     DriverDashboardActivity dashboard = Flows.driverLogin(0, Flows.RAVI_PASSWORD);
     SoundActivity sound = drawer(dashboard, 5, SoundActivity.class);
     TSBAppSession prefs = TSBAppSession.getInstance();
@@ -193,7 +193,7 @@ public class UnjoinedJobsTest {
   }
 
   @Test
-  public void j45DataMonitorShowsMemoryStorageAndDataUse() {
+  public void dataMonitorShowsMemoryStorageAndDataUse() {
     DriverDashboardActivity dashboard = Flows.driverLogin(0, Flows.RAVI_PASSWORD);
     ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
     memory.totalMem = 4L << 30;
@@ -212,7 +212,7 @@ public class UnjoinedJobsTest {
   }
 
   @Test
-  public void j46DriverBuildsPickupPointFromMapDrawer() {
+  public void driverBuildsPickupPointFromMapDrawer() {
     DriverDashboardActivity dashboard = Flows.driverLogin(0, Flows.RAVI_PASSWORD);
     RecyclerView trips = dashboard.findViewById(R.id.rcy_trip_selection);
     tap(trips, 0, R.id.linear_main_trip_selection);
