@@ -377,14 +377,14 @@ public class CommonTrip {
 
 
     /**
-     * Whole minutes of start minus end, truncated toward zero. A 90-second difference gives "1
-     * Mins".
+     * Whole minutes of the current time minus the trip's actual start, truncated toward zero. A
+     * 90-second difference gives "1 Mins".
      */
-    public static String getTripDuration(String tripActualStartTime, String tripClearTime) {
+    public static String getTripDuration(String currentTime, String tripActualStartTime) {
 
+        Date now = Utils.dateParser(currentTime);
         Date start = Utils.dateParser(tripActualStartTime);
-        Date end = Utils.dateParser(tripClearTime);
-        long different = start.getTime() - end.getTime();
+        long different = now.getTime() - start.getTime();
         long secondsInMilli = 1000;
         long minutesInMilli = secondsInMilli * 60;
         long elapsedMinutes = different / minutesInMilli;
