@@ -87,7 +87,7 @@ public class CommonLocation {
                     mContext.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return null;
             }
-            Location locationGPS = (Build.VERSION.SDK_INT >= 31 || mContext.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            Location locationGPS = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S || mContext.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                     ? mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER) : null;
             Location locationNet = mLocationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 

@@ -18,6 +18,7 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.text.format.DateUtils;
 import android.util.Base64;
 import android.view.MenuItem;
 import android.view.View;
@@ -379,7 +380,7 @@ public class Utils {
         }
         long millis = end.getTime() - start.getTime();
         // An end before the start falls on the next day.
-        return millis < 0 ? millis + 24 * 60 * 60 * 1000 : millis;
+        return millis < 0 ? millis + DateUtils.DAY_IN_MILLIS : millis;
     }
 
     private static Date parse(String format, String text) {
