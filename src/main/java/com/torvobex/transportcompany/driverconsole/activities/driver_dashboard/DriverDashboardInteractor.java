@@ -46,7 +46,7 @@ public class DriverDashboardInteractor implements IApisCallbacks {
             if (data != null) {
                 onApiCall.onSuccess(data, requestTag);
             } else
-                onApiCall.onFailure("Empty response");
+                onApiCall.onFailure("We regret for the inconvenience. Please try after some time");
         } else {
             // Any tag not matched above is treated as a student list response. A new request type
             // needs its own branch before this else, or its cast fails here.

@@ -120,7 +120,7 @@ public class MapInteractor implements IApisCallbacks {
             if (response != null) {
                 onApiCall.onSuccess(response, type);
             } else {
-                onApiCall.onFailure("No response received");
+                onApiCall.onFailure("We regret for the inconvenience. Please try after some time");
             }
         } else {
             // Any type not matched above is treated as a parent-listing response.
@@ -128,7 +128,7 @@ public class MapInteractor implements IApisCallbacks {
             if (response != null) {
                 onApiCall.onSuccess(response, type);
             } else {
-                onApiCall.onFailure("No response received");
+                onApiCall.onFailure("We regret for the inconvenience. Please try after some time");
             }
         }
 
