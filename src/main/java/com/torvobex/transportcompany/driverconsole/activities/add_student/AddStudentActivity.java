@@ -187,11 +187,8 @@ public class AddStudentActivity extends BaseAppCompatActivity implements AddStud
         toolbarNav_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (commonVoice != null) {
-                    commonVoice.stopAnnouncement();
-                    commonVoice.stopBoardAnnouncement();
-                }
-                finish();
+                // The same way out as the system back, which also stops the announcements.
+                onBackPressed();
             }
         });
     }
