@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.torvobex.transportcompany.driverconsole.BuildConfig;
 import com.torvobex.transportcompany.driverconsole.R;
 import com.torvobex.transportcompany.driverconsole.gps_update_location.LocationAddressGet;
 import com.torvobex.transportcompany.driverconsole.model.StudentListModel;
@@ -617,21 +618,20 @@ public class CommonMethods {
     }
 
     /**
-     * Serializes the whole request object with Gson on every call, so the full input payload
-     * reaches the log.
+     * Logs the url. Requests carry passwords and personal data, so the request object is
+     * serialized with Gson and logged only in debug builds.
      */
     public static void showInput(String url, Object object) {
-        String input = new Gson().toJson(object);
         Log.e("Credentials", "url : " + url);
-        Log.e("Credentials", "input : " + input);
+        if (BuildConfig.DEBUG) Log.e("Credentials", "input : " + new Gson().toJson(object));
     }
 
     /**
-     * Serializes the whole response object with Gson and logs it at error level.
+     * Serializes the whole response object with Gson and logs it at error level, in debug builds
+     * only, as responses carry personal data.
      */
     public static void showOutput(Object object) {
-        String output = new Gson().toJson(object);
-        Log.e("Credentials", "output : " + output);
+        if (BuildConfig.DEBUG) Log.e("Credentials", "output : " + new Gson().toJson(object));
     }
 
     /**

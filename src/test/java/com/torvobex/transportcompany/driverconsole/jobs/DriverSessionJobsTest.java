@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Driver session jobs: driver login by password or card, trip choice, unfinished trips, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +94,7 @@ public class DriverSessionJobsTest {
     assertFalse(driver("203").get("last_login").getAsString().isEmpty());
     assertTrue(Ui.spoken().get(0).endsWith(" Yusuf"));
     assertEquals(2, tripCount(dashboard));
+    assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("Yusuf@123"))); // kept out of the device log
   }
 
   // Driver login rules: empty and wrong password; offline the cached list is shown but login needs the network
