@@ -13,7 +13,7 @@ import com.torvobex.transportcompany.driverconsole.utility.CommonMethods;
 /**
  * Builds alert signals as one comma-separated string, substitutes the alert type code, and queues
  * the result for storage. Every instance also starts its own battery-low polling thread from the
- * constructor.
+ * constructor; the owning service interrupts it when it is destroyed.
  */
 public class AlertSignalGenerator
 {
@@ -27,7 +27,7 @@ public class AlertSignalGenerator
     {
         this.context = context;
         signalSenderUtils = new SignalSenderUtils(context);
-        // Starts a thread that loops forever. Each new instance adds another one.
+        // Starts a thread that loops until it is interrupted.
         setBatteryLowSignalGenerator();
     }
 
@@ -186,7 +186,7 @@ public class AlertSignalGenerator
             @Override
             public void run() {
                 // While the battery-low flag is set, a type "4" alert is generated every 5
-                // seconds. The loop has no exit, and an interrupt is only logged.
+                // seconds. An interrupt ends the loop.
                 while (true) {
 
                     // send signal as per alert content as repeated
@@ -196,7 +196,7 @@ public class AlertSignalGenerator
                     try {
                         Thread.sleep(Integer.valueOf(5000));
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }

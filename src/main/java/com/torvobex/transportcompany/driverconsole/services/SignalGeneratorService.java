@@ -175,6 +175,7 @@ public class SignalGeneratorService extends Service {
     @Override
     public void onDestroy() {
         getApplicationContext().unregisterReceiver(signalBroadCastReceiver);
+        alertSignalGenerator.batteryLowGeneratorThread.interrupt();
         super.onDestroy();
     }
 

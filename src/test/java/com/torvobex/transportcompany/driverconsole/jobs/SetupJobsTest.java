@@ -343,7 +343,7 @@ public class SetupJobsTest {
   // duty on/off
 
   @Test
-  public void dutyOnTracksTheVehicleToTheServerAndOffStopsIt() {
+  public void dutyOnTracksTheVehicleToTheServerAndOffStopsIt() throws InterruptedException {
     Activity main = Flows.configuredMainLogin();
     Application app = main.getApplication();
     Ui.click(main, R.id.offduty_switch);
@@ -386,10 +386,15 @@ public class SetupJobsTest {
     assertFalse(TSBAppSession.getInstance().getValueBoolean(main, "IS_ON_DUTY"));
     assertEquals(TRACKING[0], shadowOf(app).getNextStoppedService().getComponent().getClassName());
     assertEquals(TRACKING[1], shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW));
+    idle(0);
     generator.destroy();
     sender.destroy();
     Thread loop = KeyConstants.signalGeneratorThread, sending = KeyConstants.sendingThread;
     Ui.await(() -> !wake(loop) && !wake(sending)); // off duty, the loops end
+    int stored = db.signalListDao().getSignalCount();
+    Thread.sleep(6000); // the battery-low alert repeats every 5 s while its generator lives
+    assertEquals(stored, db.signalListDao().getSignalCount());
     for (int id : LEDS) assertEquals("greyled", led(main, id));
   }
 
