@@ -119,6 +119,20 @@ public class DeviceLocationListener extends PhoneStateListener implements Locati
         }
     }
     /**
+     * Undoes the registrations of the constructor; the owning service calls it when it is
+     * destroyed.
+     */
+    public void removeLocationListener(){
+        locManager.removeUpdates(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (gnssObj != null) locManager.unregisterGnssStatusCallback(gnssObj);
+        } else {
+            locManager.removeGpsStatusListener(this);
+        }
+        ((TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE)).listen(this, PhoneStateListener.LISTEN_NONE);
+        ((SensorManager) mContext.getSystemService(Context.SENSOR_SERVICE)).unregisterListener(this);
+    }
+    /**
      * Prefers GPS, falls back to network, and returns an empty string when neither provider is
      * enabled.
      */

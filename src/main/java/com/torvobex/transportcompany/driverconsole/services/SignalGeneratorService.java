@@ -176,6 +176,7 @@ public class SignalGeneratorService extends Service {
     public void onDestroy() {
         getApplicationContext().unregisterReceiver(signalBroadCastReceiver);
         alertSignalGenerator.batteryLowGeneratorThread.interrupt();
+        deviceLocationListener.removeLocationListener();
         super.onDestroy();
     }
 

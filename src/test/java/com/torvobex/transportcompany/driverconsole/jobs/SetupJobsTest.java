@@ -52,6 +52,7 @@ import com.torvobex.transportcompany.driverconsole.sharepreference.TSBAppSession
 import com.torvobex.transportcompany.driverconsole.tools.Flows;
 import com.torvobex.transportcompany.driverconsole.tools.Phone;
 import com.torvobex.transportcompany.driverconsole.tools.Ui;
+import com.torvobex.transportcompany.driverconsole.utility.CommonLocation;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -395,6 +396,10 @@ public class SetupJobsTest {
     int stored = db.signalListDao().getSignalCount();
     Thread.sleep(6000); // the battery-low alert repeats every 5 s while its generator lives
     assertEquals(stored, db.signalListDao().getSignalCount());
+    fix.setLatitude(25.3);
+    shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+    idle(0);
+    assertEquals("25.2101", CommonLocation.getCurrentLattitude(app)); // GPS no longer feeds the stopped service
     for (int id : LEDS) assertEquals("greyled", led(main, id));
   }
 
