@@ -155,11 +155,20 @@ public class MapConfigurationFragment extends Fragment implements MapListView.Ma
     }
 
     /**
-     * Every call replaces m_mapListView with a new instance.
+     * Every call replaces m_mapListView with a new instance, after removing the old one's loader
+     * listener.
      */
     private void setupMapListView(boolean callDownload) {
         showMapList();
+        if (m_mapListView != null) m_mapListView.removeMapLoaderListener();
         m_mapListView = new MapListView(getActivity(), this, callDownload);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // onViewCreated builds a new MapListView when the view comes back.
+        if (m_mapListView != null) m_mapListView.removeMapLoaderListener();
+        super.onDestroyView();
     }
 
     @Override

@@ -97,6 +97,16 @@ public class MapListView {
     }
 
     /**
+     * MapLoader is shared, so the fragment removes this view's listener before replacing or
+     * dropping it.
+     */
+    public void removeMapLoaderListener() {
+        if (m_mapLoader != null) {
+            m_mapLoader.removeListener(m_listener);
+        }
+    }
+
+    /**
      * MapLoader listener. All MapLoader events are handled in this Listener.
      */
     private MapLoader.Listener m_listener = new MapLoader.Listener() {

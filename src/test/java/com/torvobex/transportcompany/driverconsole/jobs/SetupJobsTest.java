@@ -69,6 +69,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.SignalStrengthBuilder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -289,11 +290,16 @@ public class SetupJobsTest {
     Ui.await(() -> maps.getAdapter() != null && maps.getAdapter().getCount() == 3);
     Ui.await(() -> TSBAppSession.getInstance().getValueBoolean(config, "IS_VOICE_OFFLINE"));
     assertEquals(202L, TSBAppSession.getInstance().getValueLong(config, "NAVIGATE_VOICE_ID"));
+    Ui.click(config, R.id.offline_cb);
+    Ui.click(config, R.id.offline_cb); // off and on again: the list is built anew
+    idle(600);
 
     MapPackage singapore = openSingapore(maps);
+    int toasts = ShadowToast.shownToastCount();
     maps.performItemClick(null, 1, 1);
     idle(600);
     assertEquals("Installation is completed", Ui.lastToast());
+    assertEquals(toasts + 1, ShadowToast.shownToastCount()); // reported once
     assertEquals(MapPackage.InstallationState.INSTALLED, singapore.getInstallationState());
     assertTrue(TSBAppSession.getInstance().getValueBoolean(config, "IS_MAP_OFFLINE"));
 

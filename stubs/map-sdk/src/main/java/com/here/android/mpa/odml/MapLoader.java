@@ -57,6 +57,10 @@ public class MapLoader {
         listeners.add(listener);
     }
 
+    public void removeListener(Listener listener) {
+        listeners.remove(listener);
+    }
+
     public void getMapPackages() {
         new Handler(Looper.getMainLooper()).post(() -> {
             for (Listener l : listeners) l.onGetMapPackagesComplete(root, ResultCode.OPERATION_SUCCESSFUL);
